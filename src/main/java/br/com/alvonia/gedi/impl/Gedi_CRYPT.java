@@ -1,0 +1,82 @@
+package br.com.alvonia.gedi.impl;
+
+import br.com.alvonia.gedi.GEDI;
+
+import java.math.BigInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Gedi crypt class for encryption/decryption operations
+ */
+class Gedi_CRYPT implements GEDI.CRYPT {
+
+	private WPOSWrapper mWPOS;
+
+	/* package */Gedi_CRYPT(WPOSWrapper wposProxy) {
+		mWPOS = wposProxy;
+	}
+
+	@Override
+	public int DES(int mode, byte[] key, byte[] in, byte[] out) {
+		int crypt_mode;
+		switch (mode) {
+		case 0:
+			crypt_mode = Cipher.ENCRYPT_MODE;
+			break;
+		case 1:
+			crypt_mode = Cipher.DECRYPT_MODE;
+			break;
+		default:
+			return 10300;
+		}
+
+		try {
+			final Cipher cipher = Cipher.getInstance("DES/ECB/NoPadding");
+			final SecretKeySpec key_spec = new SecretKeySpec(key, "DES");
+			cipher.init(crypt_mode, key_spec);
+			final byte[] final_out = cipher.doFinal(in);
+			System.arraycopy(final_out, 0, out, 0, final_out.length);
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 10300;
+		}
+		return 0;
+	}
+
+	@Override
+	public int RNG(byte[] out) {
+		try {
+			if (mWPOS.genereateRandomNum(out.length, out) != 0)
+				return 10300;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 10300;
+		}
+		return 0;
+	}
+
+	@Override
+	public int RSA(byte[] modulus, byte[] expoent, byte[] in, byte[] out) {
+
+		try {
+			BigInteger mod = new BigInteger(1, modulus);
+			BigInteger exp = new BigInteger(1, expoent);
+			BigInteger msg = new BigInteger(1, in);
+			BigInteger valor = msg.modPow(exp, mod);
+			byte[] res = valor.toByteArray();
+
+			// drop the sign byte added by toByteArray
+			if (res[0] == 0) {
+				System.arraycopy(res, 1, out, 0, res.length - 1);
+			} else {
+				System.arraycopy(res, 0, out, 0, res.length);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			return 10301;
+		}
+		return 0;
+	}
+}

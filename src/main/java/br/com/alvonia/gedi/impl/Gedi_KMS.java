@@ -1,0 +1,614 @@
+package br.com.alvonia.gedi.impl;
+
+import android.os.RemoteException;
+import android.util.Log;
+
+import br.com.alvonia.gedi.GEDI;
+import br.com.alvonia.gedi.KBDData;
+
+import org.slf4j.Logger;
+
+import jalrarix.sdk4.base.ICallbackListener;
+
+class Gedi_KMS implements GEDI.KMS {
+    interface IKeyPressListener
+    {
+        void onKeyPress(int key);
+    }
+
+    static final String WPOS_APP_ID = "Gedi";
+    private static final Logger LOG = Utils.getLogger(Gedi_KMS.class.getName());
+    private final IKeyPressListener mKeyPressListener;
+    private WPOSWrapper mWPOS;
+    private byte[] mPINBlock = new byte[16];
+    private int mPINBlockLen;
+    private KBDData mKBDData;
+    private ICallbackListener callback = new ICallbackListener.Stub() 
+    {
+
+        @Override
+        public int emvCoreCallback(int ucActionType, byte[] sOutData, byte[] sInData,
+                int[] pInReqDataLen) throws RemoteException {
+            LOG.debug("Callback");
+            if (ucActionType != 2818)
+            {
+                return -1;
+            }
+            if (sOutData[0] == (char) 0x01) // Prepare the PIN keyboard layout.
+            {
+                String btn0 = (sOutData[13] - 48) + "";
+                String btn1 = (sOutData[4] - 48) + "";
+                String btn2 = (sOutData[5] - 48 ) + "";
+                String btn3 = (sOutData[6] - 48 ) + "";
+                String btn4 = (sOutData[7] - 48 ) + "";
+                String btn5 = (sOutData[8] - 48 ) + "";
+                String btn6 = (sOutData[9] - 48 ) + "";
+                String btn7 = (sOutData[10] - 48 ) + "";
+                String btn8 = (sOutData[11] - 48 ) + "";
+                String btn9 = (sOutData[12] - 48 ) + "";
+                KBDPrepare(btn1, btn2, btn3, btn4, btn5, btn6, btn7, btn8, btn9, btn0);
+                try 
+                {
+                    mWPOS.generatePINPrepareData(sInData, mKBDData.btn1, mKBDData.btn2, mKBDData.btn3, mKBDData.btn4, mKBDData.btn5, mKBDData.btn6, mKBDData.btn7, mKBDData.btn8, mKBDData.btn9, mKBDData.btn0, mKBDData.btnCancel, mKBDData.btnConfirm, mKBDData.btnClear, mKBDData.activity);
+                    pInReqDataLen[0] = 'i';
+                }
+                catch (Exception e)
+                {
+                    Log.e("PINPad", "mReceiver RemoteException " + e.toString());
+                }
+            }
+            else if (sOutData[0] == (char) 0x02) // PIN cmd update.
+            {
+                LOG.debug("PIN_CMD_UPDATE");
+                sInData[0] = (char) 0;
+                pInReqDataLen[0] = 1;
+                int len = sOutData[1];
+                if (len > mGetPINCurrentDigits)
+                {
+                    mKeyPressListener.onKeyPress('\u0003');
+                }
+                else
+                {
+                    for( int i = 0 ; i < mGetPINCurrentDigits - len ; i++ )
+                    {
+                        mKeyPressListener.onKeyPress('\u0077');
+                    }
+                }
+                mGetPINCurrentDigits = len;
+            }
+            else if (sOutData[0] == (char) 0x03) // PIN cmd quit.
+            {
+                LOG.debug("PIN_CMD_QUIT");
+
+                sInData[0] = 0x00;
+                pInReqDataLen[0] = 1;
+
+                KBDRestore();
+
+                mGetPINErrorStatus = 12200;
+                if (sOutData[1] == 0x00) // PIN input finished
+                {
+                    if (sOutData[2] == 0x00) // Nothing uploaded
+                    {
+                        LOG.debug("PIN quit noupload.");
+                    }
+                    else if (sOutData[2] == 0x01) // Plain PIN
+                    {
+                        byte plainPinLen = sOutData[3];
+                        Log.e("PINPad", "Plain pinlen is " + plainPinLen);
+                        byte[] plainPin = new byte[plainPinLen + 1];
+                        plainPin[0] = sOutData[1];
+                        System.arraycopy(sOutData, 4, plainPin, 1, plainPinLen);
+                        String plainPinStr = new String(plainPin);
+                    }
+                    else if (sOutData[2] == 0x02) // Encrypted PIN block
+                    {
+                        mPINBlockLen = sOutData[3];
+                        LOG.debug("Encrypt pinlen is " + mPINBlockLen);
+                        System.arraycopy(sOutData, 4, mPINBlock, 0, mPINBlockLen);
+                        mGetPINErrorStatus = 0;
+                    }
+                }
+                else if (sOutData[1] == (byte) 0xfc)
+                {
+                    LOG.debug("PIN quit cancel.");
+                    mKeyPressListener.onKeyPress(118);
+                    mGetPINErrorStatus = 12214;
+                }
+                else if (sOutData[1] == (byte) 0xf5)
+                {
+                    LOG.debug("PIN quit bypass.");
+                }
+                else if (sOutData[1] == (byte) 0xf6)
+                {
+                    LOG.debug("PIN quit error.");
+                }
+                else if (sOutData[1] == (byte) 0xfb)
+                {
+                    LOG.debug("PIN quit timeout.");
+                }
+                else if (sOutData[1] == (byte) 0xf2)
+                {
+                    LOG.debug("PIN quit error pan.");
+                }
+                else
+                {
+                    LOG.debug("PIN quit else.");
+                }
+                
+            }
+            LOG.debug("Callback ret.");
+            return 0;
+        }
+        
+    };
+    
+    static final int WPOS_KEYTYPE_DES = 3;
+    static final int WPOS_KEYTYPE_TDES = 0;
+    static final int WPOS_KEYTYPE_DUKPT_TDES = 4;
+    
+    static final int WPOS_TIMEOUT = 3;
+    
+    private int mGetPINCurrentDigits;
+    private int mGetPINErrorStatus;
+    
+    private void KBDPrepare(final String btn1Text, final String btn2Text, final String btn3Text, final String btn4Text, final String btn5Text, final String btn6Text, final String btn7Text, final String btn8Text, final String btn9Text, final String btn0Text)
+    {
+        mKBDData.activity.runOnUiThread(new Runnable() 
+        {
+            public void run() 
+            {
+                mKBDData.btn0.setText(btn0Text);
+
+                mKBDData.btn1.setText(btn1Text);
+                mKBDData.btn2.setText(btn2Text);
+                mKBDData.btn3.setText(btn3Text);
+                mKBDData.btn4.setText(btn4Text);
+                mKBDData.btn5.setText(btn5Text);
+                mKBDData.btn6.setText(btn6Text);
+                mKBDData.btn7.setText(btn7Text);
+                mKBDData.btn8.setText(btn8Text);
+                mKBDData.btn9.setText(btn9Text);
+            }
+        });
+    }
+
+    private void KBDRestore()
+    {
+        mKBDData.activity.runOnUiThread(new Runnable()
+        {
+            public void run() 
+            {
+                mKBDData.btn0.setText("0");
+
+                mKBDData.btn1.setText("1");
+                mKBDData.btn2.setText("2");
+                mKBDData.btn3.setText("3");
+                mKBDData.btn4.setText("4");
+                mKBDData.btn5.setText("5");
+                mKBDData.btn6.setText("6");
+                mKBDData.btn7.setText("7");
+                mKBDData.btn8.setText("8");
+                mKBDData.btn9.setText("9");
+            }
+        });
+    }
+    
+    private int encryptData(int keyType, int keyUsage, int keyIndex, byte[] dataIn, byte[] initialVector, byte[] ivIn, byte[] dataOut, byte[] ksnOut)
+    {
+        try 
+        {
+            String keyName = getKeyName(keyType, keyUsage, keyIndex);
+            int wposKeyType = getWposKeyAlgorithm(keyType);
+
+            // If DUKPT TDES
+            if (keyType == WPOS_KEYTYPE_DES)
+            {
+                int[] outputLen = new int[1];
+                int ret = mWPOS.dataEnDecryptForIPEK(wposKeyType, 0, keyName, 1, dataIn.length, dataIn, ivIn.length, ivIn, 0, dataOut, outputLen);
+                if( ret != 0 )
+                {
+                    LOG.debug("<<<EncryptData ret=" + ret);
+                    return 12200;
+                }
+                return getAndIncreaseKSN(keyName, ksnOut);
+            }
+            else
+            {
+                int ret = mWPOS.updateKeyWithAlgorithm(9, wposKeyType, 3, new byte[8], initialVector, false, 0, new byte[255], keyName, 0);
+                if( ret != 0 )
+                {
+                    return 12202;
+                }
+                int[] outputLen = new int[1];
+                ret = mWPOS.dataEnDecryptEx(wposKeyType, 0, keyName, 1, dataIn.length, dataIn, ivIn.length, ivIn, 0, dataOut, outputLen);
+                
+                LOG.debug("<<<EncryptData ret=" + ret);
+                if (ret != 0)
+                {
+                    return 12200;
+                }
+            }
+        } 
+        catch (Exception e) 
+        {
+            e.printStackTrace();
+            return 12200;
+        }
+        return 0;
+    }
+
+    private int getAndIncreaseKSN(String keyName, byte[] ksnOut) throws RemoteException {
+        int ret = getKSN(keyName, ksnOut);
+        if (ret != 0) return ret;
+        ret = mWPOS.IncreaseKSN(keyName);
+        if( ret != 0 )
+        {
+            return 12200;
+        }
+        return 0;
+    }
+
+    private int getKSN(String keyName, byte[] ksnOut) {
+        byte[] ksn = new byte[16];
+        int[] ksnLen = new int[1];
+        try 
+        {
+            int ret = mWPOS.GetKSN(keyName, ksn, ksnLen);
+            if (ret != 0)
+            {
+                LOG.debug("KMS_DUKPTKSNGet error. Index:{}; Error:{}", keyName, ret);
+                return 12200;
+            }
+            System.arraycopy(ksn, 2, ksnOut, 0, 10);
+        }
+        catch (Exception e)
+        {
+            return 12200;
+        }
+        return 0;
+    }
+
+    /**
+     * Builds the name under which a key is stored.
+     *
+     * @param keyType key algorithm
+     * @param keyUsage 0 PIN, 1 data, 2 key, 4 auth
+     * @param keyIndex Key index
+     * @return the key name
+     */
+    private String getKeyName(int keyType, int keyUsage, int keyIndex) 
+    {
+        String keyAlgo = "";
+        switch(keyType)
+        {
+        case 0x00:
+            keyAlgo = "DS";
+            break;
+        case 0x01:
+            keyAlgo = "3D";
+            break;
+        case 0x02:
+            keyAlgo = "DD";
+            break;
+        case 0x03:
+            keyAlgo = "DK";
+            break;
+        case 0x04:
+            keyAlgo = "A0";
+            break;
+
+        }
+        switch(keyUsage)
+        {
+        case 0x00:
+            keyAlgo += "P";
+            break;
+        case 0x01:
+            keyAlgo += "D";
+            break;
+        case 0x02:
+            keyAlgo += "K";
+            break;
+        case 0x04:
+            keyAlgo += "A";
+            break;
+        }
+        keyAlgo += "0" + String.format("%04d", keyIndex);
+        return keyAlgo;
+    }
+
+    private int getPINBlock(int forceOnline, int keyType, int keyIndex, byte[] panDigits, int minPinLen, int maxPinLen, int keyUsage, String promptMsg, byte[] pinBlockOut, byte[] ksnOut)
+    {
+        String keyName = getKeyName(keyType, 0, keyIndex);
+        int wposKeyType = getWposKeyAlgorithm(keyType);
+        int nullPin = mStControl.nullPIN ? 1 : 0;
+        int wposKeyUsage = getWposPINBlockFormat(keyUsage);
+
+        mPINBlockLen = 0;
+        if( keyType == WPOS_KEYTYPE_DES ) 
+        {
+            return startPinInputDUKPT(forceOnline, keyName, nullPin, panDigits, minPinLen, maxPinLen, wposKeyUsage, promptMsg, pinBlockOut, ksnOut);
+        }
+        else
+        {
+            return startPinInput(forceOnline, keyName, nullPin, wposKeyType, panDigits, minPinLen, maxPinLen, wposKeyUsage, promptMsg, pinBlockOut);
+        }
+    }
+
+    private int getWposKeyAlgorithm(int keyType)
+    {
+        switch (keyType)
+        {
+            case 0:
+                return WPOS_KEYTYPE_DES;
+            case 1:
+                return WPOS_KEYTYPE_TDES;
+            case 3:
+                return WPOS_KEYTYPE_DUKPT_TDES;
+            default:
+                return -1;
+        }
+    }
+
+    private int getWposKeyType(int keyType)
+    {
+        switch (keyType)
+        {
+            default:
+                return -1;
+            case 0x00:
+                return 8;
+            case 0x01:
+                return 25;
+        }
+    }
+    private int getWposPINBlockFormat(int keyUsage)
+    {
+        switch (keyUsage)
+        {
+            default:
+                return -1;			
+            case 16:
+                return 0;
+            case 17:
+                return 1;
+            case 19:
+                return 3;
+        }
+    }
+
+
+
+
+
+
+
+
+
+
+
+
+    private int startPinInput(int forceOnline, String keyName, int nullPin, int keyUsage, byte[] panDigits, int minPinLen, int maxPinLen, int keyAlgorithm, String promptMsg, byte[] pinBlockOut) 
+    {
+        int ret = -1;
+        int pinError = 0;
+        try 
+        {
+            byte[] PINBlock = new byte[8];
+            LOG.debug(">>>startPinInput");
+            ret = mWPOS.updateKeyWithAlgorithm(8, keyUsage, 3, new byte[8], panDigits, false, 0, new byte[255], keyName, 0);
+            if (ret != 0)
+            {
+                return 12202;
+            }
+            ret = mWPOS.startPinInput(forceOnline, keyName, nullPin, minPinLen, maxPinLen, keyAlgorithm, PINBlock, promptMsg.length(), promptMsg.getBytes("UTF-8"), callback);
+            
+            if (ret != 0)
+            {
+                LOG.debug("<<<startPinInput ret=" + ret);
+                pinError = mGetPINErrorStatus;
+            }
+            System.arraycopy(mPINBlock, 0, pinBlockOut, 0, mPINBlockLen);
+        } 
+        catch (Exception e) 
+        {
+            e.printStackTrace();
+            return 12200;
+        }
+        return pinError;
+    }
+
+    private int startPinInputDUKPT(int forceOnline, String keyName, int nullPin, byte[] panDigits, int minPinLen, int maxPinLen, int keyAlgorithm, String promptMsg, byte[] pinBlockOut, byte[] ksnOut) 
+    {
+        int ret = -1;
+        int pinError = 0;
+        try 
+        {
+            byte[] pinBlock = new byte[8];
+            LOG.debug(">>>startPinInput");
+            ret = mWPOS.startPinInputForIPEK(forceOnline, keyName, 1, minPinLen, maxPinLen, keyAlgorithm, pinBlock, promptMsg.length(), promptMsg.getBytes("UTF-8"), callback);
+            LOG.debug("<<<startPinInput ret=" + ret);
+            if (ret != 0)
+            {
+                pinError = mGetPINErrorStatus;
+            }
+            else
+            {
+                System.arraycopy(mPINBlock, 0, pinBlockOut, 0, mPINBlockLen);
+                return getAndIncreaseKSN(keyName, ksnOut);
+            }
+        } 
+        catch (Exception e) 
+        {
+            e.printStackTrace();
+            pinError = 12200;
+        }
+        return pinError;
+    }
+
+    class KMS_st_Control
+    {
+        public int globalTimeout;
+        public boolean nullPIN;
+        public int maxPINLen;
+        public int minPINLen;
+    }
+
+    private KMS_st_Control mStControl = new KMS_st_Control();
+    
+    @Override
+    public int CapturePIN(int globalTimeout, int minPINLen, int maxPINLen, boolean nullPIN) 
+    {
+        mStControl.globalTimeout = globalTimeout;
+        mStControl.minPINLen = minPINLen;
+        mStControl.maxPINLen = maxPINLen;
+        mStControl.nullPIN = nullPIN;
+        return 0;
+    }
+
+    /*
+     * Get KSN
+     * 
+     * Retrieves the current KSN in use for the specified DUKPT key.
+     */    
+    @Override
+    public int DUKPTKSNGet(int type, int usage, int index, byte[] ksnOut) 
+    {
+        final String keyName = getKeyName(type, usage, index);
+        return getKSN(keyName, ksnOut);
+    }
+
+    @Override
+    public int EncryptData(int keyType, int keyIndex, byte[] dataIn, byte[] initialVector, byte[] ivIn, byte[] dataOut) 
+    {
+        return encryptData(keyType, 1, keyIndex, dataIn, initialVector, ivIn, dataOut, null);
+    }
+
+    @Override
+    public int GetPINBlock(int keyType, int keyIndex, byte[] panDigits, int keyUsage, String promptMessage, byte[] pinBlockOut, byte[] ksnOut) 
+    {
+        mGetPINCurrentDigits = 0;
+        mGetPINErrorStatus = 12200;
+
+        return getPINBlock(mStControl.globalTimeout, keyType, keyIndex, panDigits, mStControl.minPINLen, mStControl.maxPINLen, keyUsage, promptMessage, pinBlockOut, ksnOut);
+    }
+
+    public Gedi_KMS(WPOSWrapper wPOSWrapper, IKeyPressListener keyPressListener)
+    {
+        mWPOS = wPOSWrapper;
+        mKeyPressListener = keyPressListener;
+    }
+
+    public void KBD_Set(KBDData kbd)
+    {
+        mKBDData = kbd;
+    }
+
+    @Override
+    public int KeyPresenceTest(int keyType, int keyUsage, int keyIndex) 
+    {
+        int ret = 0;
+        try
+        {
+            final String keyName = getKeyName(keyType, keyUsage, keyIndex);
+            LOG.debug(">>>KeyPresenceTest. Index:{};", keyName);
+            if (keyType == 3 ||
+                    keyType == 2){
+                 ret = mWPOS.checkKeyExist(keyName, 4);
+            }
+            else
+            {
+                ret = mWPOS.checkKeyExist(keyName, 3);
+            }
+            LOG.debug("<<<KeyPresenceTest. Index:{}; Error:{}", keyName, ret);
+        }
+        catch (Exception e)
+        {
+            LOG.debug("<<<KeyPresenceTest. Exception:" + e.toString());
+            e.printStackTrace();
+            return 12200;
+        }
+        return ret != 0 ? 2 : 0;
+    }
+
+    @Override
+    public int Reset() 
+    {
+
+        try 
+        {
+            int ret = mWPOS.erasePED();
+            if (ret != 0)
+            {
+                return 12200;
+            }
+        } 
+        catch (Exception e) 
+        {
+            e.printStackTrace();
+            return 12200;
+        }
+        return 0;
+    }
+
+    @Override
+    public int SavePlainKey(int keyType, int keyUsage, int keyIndex, byte[] plainKey, byte[] plainKSN)
+    {
+        int algoId;
+        int keyImportType = getWposKeyType(keyUsage);
+        int wposKeyAlgorithm = getWposKeyAlgorithm(keyType);
+
+        byte[] kcv = new byte[8];
+
+        final String keyname = getKeyName(keyType, keyUsage, keyIndex);
+        if (keyType != 3 &&
+                keyType != 2)
+        {
+            algoId = 0;
+            try
+            {
+                int ret_int = mWPOS.updateKeyWithAlgorithm(3, wposKeyAlgorithm, algoId, kcv, plainKey, false, 0, new byte[255], keyname, 0);
+                if (ret_int == 0)
+                {
+                    return 0;
+                }
+                else
+                {
+                    LOG.debug("SavePlainKey. updateKeyWithAlgorithm error. Index:{}; Error:{}", keyname, ret_int);
+                    return 12200;
+                }
+            }
+            catch (Exception e)
+            {
+            }
+        }
+        else
+        {
+            try
+            {
+                algoId = 0;
+                int ret_int = mWPOS.updateKeyWithAlgorithm(4, wposKeyAlgorithm, 0, kcv, plainKey, false, 0, new byte[1], keyname, 0);
+                if (ret_int != 0)
+                {
+                    LOG.debug("SavePlainKey. updateKeyWithAlgorithm error. Index:{}; Error:{}", keyname, ret_int);
+                    return 12200;
+                }
+                ret_int = mWPOS.InjectIKSN(keyname, plainKSN.length, plainKSN);
+                if (ret_int == 0)
+                {
+                    return 0;
+                }
+                else
+                {
+                    LOG.debug("SavePlainKey. InjectIKSN error. Index:{}; Error:{}", keyname, ret_int);
+                    return 12200;
+                }
+            }
+            catch (Exception e)
+            {
+            }
+        }
+        return 12200;
+    }
+}

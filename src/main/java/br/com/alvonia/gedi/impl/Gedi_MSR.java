@@ -1,0 +1,103 @@
+package br.com.alvonia.gedi.impl;
+
+import br.com.alvonia.gedi.GEDI;
+
+import org.slf4j.Logger;
+
+class Gedi_MSR implements GEDI.MSR {
+    
+    WPOSWrapper mWPOS;
+    int mReadStatus = 10901;
+    int mTrackStatus = 2;
+    byte[] mData = new byte[1024];
+    int[] mDataLen = new int[1];
+    Object mMSRStatusLock = new Object();
+    static final Logger LOG = Utils.getLogger(Gedi_MSR.class.getName());
+    
+    Gedi_MSR(WPOSWrapper wPOSWrapper) 
+    {
+        mWPOS = wPOSWrapper;
+    }
+
+    @Override
+    public int LastErrorGet(int[] track1Sensor, int[] track2Sensor, int[] track3Sensor) 
+    {
+        synchronized (mMSRStatusLock) 
+        {
+            track1Sensor[0] = mTrackStatus;
+            track2Sensor[0] = mTrackStatus;
+            track3Sensor[0] = mTrackStatus;
+            mTrackStatus = 2;
+        }
+        return 0;
+    }
+
+    private Thread mMSRReadThread = new Thread(new Runnable() 
+    {
+        public void run() 
+        {
+            try 
+            {
+                while (true)
+                {
+                    byte[] data = new byte[1024];
+                    int[] dataLen = new int[1];
+                    synchronized (mMSRStatusLock) 
+                    {
+                        mWPOS.pollMSR(256, data, dataLen);
+                        if (dataLen[0] <= 3)
+                        {
+                            mReadStatus = 10901;
+                            mTrackStatus = 2;
+                        }
+                        else
+                        {
+                            System.arraycopy(data, 0, mData, 0, dataLen[0]);
+                            mReadStatus = 0;
+                            mTrackStatus = Gedi_Error.GEDI_MSR_SS_READ_OK;
+                        }
+                    }
+                    Thread.sleep(1000);
+                }
+
+            } 
+            catch (Exception e) 
+            {
+                e.printStackTrace();
+                synchronized (mMSRStatusLock) 
+                {
+                    mReadStatus = Gedi_Error.GEDI_PS_ERROR;
+                    mTrackStatus = 2;
+                }
+            }
+        }
+    });
+    
+    
+    @Override
+    public int Read(byte[] dataTrack1, int[] dataTrack1Len, byte[] dataTrack2, int[] dataTrack2Len, byte[] dataTrack3, int[] dataTrack3Len) 
+    {
+        if (!mMSRReadThread.isAlive()) 
+        {
+            mMSRReadThread.start();
+        }
+        synchronized (mMSRStatusLock) 
+        {
+            if (mReadStatus == 0)
+            {
+                int index = 0;
+                dataTrack1Len[0] = mData[index++];
+                dataTrack2Len[0] = mData[index++];
+                dataTrack3Len[0] = mData[index++];
+                System.arraycopy(mData, index, dataTrack1, 0, dataTrack1Len[0]);
+                index += dataTrack1Len[0];
+                System.arraycopy(mData, index, dataTrack2, 0, dataTrack2Len[0]);
+                index += dataTrack2Len[0];
+                System.arraycopy(mData, index, dataTrack3, 0, dataTrack3Len[0]);
+            }
+            int status = mReadStatus;
+            mReadStatus = 10901;
+            return status;
+        }
+    }
+}

@@ -1,0 +1,209 @@
+package br.com.alvonia.gedi.impl;
+
+import br.com.alvonia.gedi.GEDI;
+
+import org.slf4j.Logger;
+
+class Gedi_SMART implements GEDI.SMART {
+    private static final Logger LOG = Utils.getLogger(Gedi_SMART.class.getName());
+    private final String PACKAGE_NAME = "Gedi";
+    private Boolean mSmartPoweredOn = false;
+    private WPOSWrapper mWPOS;
+
+    Gedi_SMART(WPOSWrapper wPOSWrapper) {
+        mWPOS = wPOSWrapper;
+        openCardReader();
+    }
+
+    private void openCardReader() {
+        Thread t = new Thread() {
+
+            @Override
+            public void run() {
+                // Retries until the card reader has been opened.
+                int nRet = -1;
+                do
+                {
+                    try
+                    {
+                        sleep(500);
+                        nRet = mWPOS.openCloseCardReader(1, 1);
+                    }
+                    catch (Exception e)
+                    {
+                        LOG.debug("Error opening card reader.");
+                    }
+                } while (nRet != 0);
+            }
+
+        };
+        t.start();
+    }
+
+    /**
+     * Deactivates the smart card.
+     * 
+     * @param cardInterface
+     *            The type of smart card.
+     * @return 0 on success, otherwise an error code.
+     */
+    @Override
+    public int PowerOff(int cardInterface)
+    {
+        byte[] atr = new byte[1024];
+        int[] atrLen = new int[1];
+        int nRet;
+        try 
+        {
+            nRet = mWPOS.cardReaderDetact(0, 1, 0, atr, atrLen, PACKAGE_NAME);
+            if (nRet == 1)
+            {
+                nRet = 11300;
+            }
+            else if (nRet == 5)
+            {
+                mSmartPoweredOn = false;
+                return 0;
+            }
+            else
+            {
+                nRet = 11301;
+            }
+        } 
+        catch (Exception e) 
+        {
+            return 11300;
+        }
+        return nRet;
+    }
+
+    /**
+     * Initializes the smart card.
+     * 
+     * @param cardInterface
+     *            The type of smart card.
+     * @param voltage
+     *            The voltage level.
+     * @param atr
+     *            Byte array to receive the ATR data.
+     * @param atrLen
+     *            Array to return the ATR length.
+     * @param chipType
+     *            Array for the chip type.
+     * @return 0 on success, otherwise an error code.
+     */
+    @Override
+    public int ResetEMV(int cardInterface, int voltage, byte[] atr, int[] atrLen, int[] chipType)
+    {
+        byte[] buffer = new byte[1024];
+        int[] bufferLen = new int[1];
+        try 
+        {
+            int nRet;
+            nRet = mWPOS.cardReaderDetact(0, 1, 0, buffer, bufferLen, PACKAGE_NAME);
+            if (nRet == 1)
+            {
+                nRet = 11313;
+            }
+            else if (nRet == 5)
+            {
+                mSmartPoweredOn = true;
+                atrLen[0] = buffer[0];
+                System.arraycopy(buffer, 1, atr, 0, atrLen[0]);
+                nRet = 0;
+            }
+            else
+            {
+                nRet = 11301;
+            }
+        } 
+        catch (Exception e) 
+        {
+            e.printStackTrace();
+            return 11400;
+        }
+        return nRet;
+    }
+
+    /**
+     * Transmit command APDU to the card
+     * 
+     * @param cardInterface
+     *            The type of smart card.
+     * @param apdu
+     *            Byte array with the APDU data.
+     * @param apduLen Length of command apdu.
+     * @param respBuf
+     *            Byte array to receive the APDU response data.
+     * @param respLen
+     *            Array to return the response content length.
+     * @return 0 on success, otherwise an error code.
+     */
+    @Override
+    public int SendAPDU(int cardInterface, byte[] apdu ,int apduLen, byte[] respBuf, int[] respLen)
+    {
+        int nRet;
+        try 
+        {
+            if (!mSmartPoweredOn)
+            {
+                return 11314;
+            }
+            nRet = mWPOS.sendAPDU(256, apdu, apduLen, respBuf, respLen);
+
+            if (nRet != 0x0) 
+            {
+                nRet = 11300;
+            }
+            else
+            {
+                nRet = 0;
+            }
+        } 
+        catch (Exception e) 
+        {
+            e.printStackTrace();
+            return 11400;
+        }
+        return nRet;
+    }
+
+    /**
+     * @param GetCardSenstar
+     * @param cardStatus card status, 0 means absent, 1 means present 
+     * @return 0 on success, otherwise an error code.
+     */
+    @Override
+    public int Status(int GetCardSenstar, int[] cardStatus) 
+    {
+        byte[] buffer = new byte[1024];
+        int[] bufferLen = new int[1];
+        try 
+        {
+            int nRet = mWPOS.cardReaderDetact(0, 1, 0, buffer, bufferLen, PACKAGE_NAME);
+            if (nRet == 5)
+            {
+                cardStatus[0] = 1;
+            }
+            else if (nRet != 1)
+            {
+                cardStatus[0] = 0;
+            }
+            else
+            {
+                return 11300;
+            }
+        } 
+        catch (Exception e) 
+        {
+            return 11300;
+        }
+        return 0;
+    }
+
+    @Override
+    public int WarmResetEMV(int smartCardType, int voltageType, byte[] atr, int[] atrLen, int[] atrDataLen) 
+    {
+        return ResetEMV(smartCardType, voltageType, atr, atrLen, atrDataLen);
+    }
+}
