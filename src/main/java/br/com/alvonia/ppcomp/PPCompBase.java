@@ -81,9 +81,9 @@ abstract class PPCompBase implements IPPCompConstants {
      */
     private void LogDebug(String str)
     {
-        // Logs only when BuildConfig.DEBUG is set. Any exception from Log.d is swallowed, so
+        // Logs only when BuildConstants.DEBUG is set. Any exception from Log.d is swallowed, so
         // logging cannot change the outcome of a call.
-        if ( BuildConfig.DEBUG )
+        if ( BuildConstants.DEBUG )
         {
             try {
                 Log.d(TAG, str);

@@ -97,9 +97,9 @@ class Gedi_SMART implements GEDI.SMART {
     {
         byte[] buffer = new byte[1024];
         int[] bufferLen = new int[1];
+        int nRet;
         try 
         {
-            int nRet;
             nRet = mWPOS.cardReaderDetact(0, 1, 0, buffer, bufferLen, PACKAGE_NAME);
             if (nRet == 1)
             {

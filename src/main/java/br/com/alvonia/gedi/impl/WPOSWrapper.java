@@ -288,7 +288,7 @@ class WPOSWrapper {
 
     public int m1CardValueOperation(int operationType, int blockNo, int value, int transBlockNo, byte[] respData, int[] respDataLen) throws RemoteException {
         synchronized (this) {
-            return mBankCard.m1CardValueOperation(operationType, blockNo, value, transBlockNo, respData, respDataLen);
+            return mBankCard.m1CardValueOperation(operationType, blockNo, value, transBlockNo, null, respData, respDataLen);
         }
     }
 
@@ -346,6 +346,36 @@ class WPOSWrapper {
     public int pinpadUpdateMasterKey(int keyIndex, String masterKey) throws RemoteException {
         synchronized (this) {
             return mKey.pinpadUpdateMasterKey(keyIndex, masterKey);
+        }
+    }
+
+    /**
+     * Reads a card swiped through the magnetic reader. data receives the three track lengths, one
+     * byte each, then the three tracks back to back; dataLen[0] stays 0 when no card was swiped.
+     */
+    public int pollMSR(int timeout, byte[] data, int[] dataLen) throws RemoteException {
+        synchronized (this) {
+            byte[] info = new byte[1024];
+            int[] infoLen = new int[1];
+            dataLen[0] = 0;
+            int ret = mBankCard.cardReaderDetact(0, BankCard.CARD_NMODE_MAG, timeout, info, infoLen, WPOS_APP_ID);
+            if (ret != BankCard.CARD_READ_MAGENC) {
+                return ret;
+            }
+            byte[][] tracks = {new byte[256], new byte[256], new byte[256]};
+            int[][] trackLens = {new int[1], new int[1], new int[1]};
+            ret = mBankCard.parseMagnetic(info, infoLen[0], tracks[0], trackLens[0], tracks[1], trackLens[1], tracks[2], trackLens[2]);
+            if (ret != 0) {
+                return ret;
+            }
+            int index = 3;
+            for (int i = 0; i < 3; i++) {
+                data[i] = (byte) trackLens[i][0];
+                System.arraycopy(tracks[i], 0, data, index, trackLens[i][0]);
+                index += trackLens[i][0];
+            }
+            dataLen[0] = index;
+            return 0;
         }
     }
 

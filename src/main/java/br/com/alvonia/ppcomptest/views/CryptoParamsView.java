@@ -64,6 +64,11 @@ public class CryptoParamsView extends LinearLayout {
             @Override
             public void onItemSelected(AdapterView<?> spTipoCriptografia, View view, int pos, long id) {
                 CryptoParms crPar = mBinding.getCrPar();
+                // setSelection below delivers the first selection at once, before the binding has
+                // set crPar; the layout already starts as that selection sets it.
+                if (crPar == null) {
+                    return;
+                }
                 // The first character of the chosen entry is stored as the mode code, e.g. an
                 // entry starting with "1" gives "1".
                 crPar.sModo = spTipoCriptografia.getItemAtPosition(pos).toString().substring(0, 1);
@@ -88,8 +93,7 @@ public class CryptoParamsView extends LinearLayout {
             }
         });
 
-        // Starts on the second entry; the resulting selection callback is what first sets sModo
-        // and the field length.
+        // Starts on the second entry, the mode that CryptoParms starts with.
         spTipoCriptografia.setSelection(1);
     }
 
