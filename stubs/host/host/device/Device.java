@@ -14,15 +14,14 @@ import android.os.Binder;
 import android.os.IBinder;
 
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowSystemClock;
 
-import java.util.ArrayList;
+import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import jalrarix.sdk4.base.IBinderPool;
 
 public final class Device {
     private static final Device INSTANCE = new Device();
@@ -79,6 +78,7 @@ public final class Device {
      * BaseBinder classes bind.
      */
     public static void plugIn(Application application) {
+        startClock();
         register(application, "jalrarix.sdk4.base", new jalrarix.sdk4.base.IBinderPool.Stub() {
             private final BaseService service = new BaseService(INSTANCE);
 
@@ -95,6 +95,33 @@ public final class Device {
                 return service;
             }
         });
+    }
+
+    private static Thread clock;
+
+    /**
+     * Lets the host's clock, which the instrumented GEDI classes read, run in real time, as a
+     * terminal's does.
+     */
+    private static synchronized void startClock() {
+        if (clock != null) {
+            return;
+        }
+        clock = new Thread(() -> {
+            long last = System.nanoTime();
+            while (true) {
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                long now = System.nanoTime();
+                ShadowSystemClock.advanceBy(Duration.ofNanos(now - last));
+                last = now;
+            }
+        }, "device-clock");
+        clock.setDaemon(true);
+        clock.start();
     }
 
     private static void register(Application application, String pkg, Binder pool) {
@@ -166,9 +193,5 @@ public final class Device {
 
     synchronized void putKey(String name, int type, Key key) {
         keys.computeIfAbsent(name, n -> new HashMap<>()).put(type, key);
-    }
-
-    synchronized List<String> keyNames() {
-        return new ArrayList<>(keys.keySet());
     }
 }

@@ -3,6 +3,7 @@ package br.com.alvonia.gedi.impl;
 import br.com.alvonia.gedi.GEDI;
 
 import java.math.BigInteger;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -67,12 +68,11 @@ class Gedi_CRYPT implements GEDI.CRYPT {
 			BigInteger valor = msg.modPow(exp, mod);
 			byte[] res = valor.toByteArray();
 
-			// drop the sign byte added by toByteArray
-			if (res[0] == 0) {
-				System.arraycopy(res, 1, out, 0, res.length - 1);
-			} else {
-				System.arraycopy(res, 0, out, 0, res.length);
-			}
+			// drop the sign byte added by toByteArray, and right-align in the modulus length
+			int len = res[0] == 0 ? res.length - 1 : res.length;
+			int start = (mod.bitLength() + 7) / 8 - len;
+			Arrays.fill(out, 0, start, (byte) 0);
+			System.arraycopy(res, res.length - len, out, start, len);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return 10301;

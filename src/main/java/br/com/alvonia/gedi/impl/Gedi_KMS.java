@@ -482,7 +482,7 @@ class Gedi_KMS implements GEDI.KMS {
     @Override
     public int EncryptData(int keyType, int keyIndex, byte[] dataIn, byte[] initialVector, byte[] ivIn, byte[] dataOut) 
     {
-        return encryptData(keyType, 1, keyIndex, dataIn, initialVector, ivIn, dataOut, null);
+        return encryptData(keyType, 1, keyIndex, dataIn, initialVector, ivIn, dataOut, new byte[10]);
     }
 
     @Override
