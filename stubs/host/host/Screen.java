@@ -8,9 +8,12 @@ package host;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.view.menu.MenuBuilder;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -283,6 +286,21 @@ public class Screen {
     public String output() {
         TextView tv = outputView();
         return tv == null ? "" : tv.getText().toString();
+    }
+
+    /** The output page's lines shown in red: the errors. */
+    public String errors() {
+        CharSequence text = outputView().getText();
+        StringBuilder sb = new StringBuilder();
+        if (text instanceof Spanned) {
+            Spanned spanned = (Spanned) text;
+            for (ForegroundColorSpan span : spanned.getSpans(0, text.length(), ForegroundColorSpan.class)) {
+                if (span.getForegroundColor() == Color.RED) {
+                    sb.append(text.subSequence(spanned.getSpanStart(span), spanned.getSpanEnd(span))).append('\n');
+                }
+            }
+        }
+        return sb.toString();
     }
 
     /** The pin pad's display line, as shown. */

@@ -175,6 +175,9 @@ class Commands implements IPPCompConstants {
                     len = len << 8 | data[i++] & 0xFF;
                 }
             }
+            if (i + len > to) {
+                throw new IllegalArgumentException("TLV past its end");
+            }
             if (constructed) {
                 tlv(data, i, i + len, out);
             } else {
