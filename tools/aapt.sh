@@ -1,8 +1,9 @@
 #!/bin/sh
 # Build step run by Maven (generate-sources), from the project root, after the AARs are copied
-# into target/aars: unpacks them, puts each AAR's classes on the class path (target/classes), and runs Debian's
-# aapt once over the app's and the AARs' res/ to write R.java for the app and, with the same ids,
-# for every AAR package, plus the resources package that Robolectric loads.
+# into target/aars: unpacks them, puts each AAR's classes on the class path (target/classes), and
+# runs Debian's aapt once over the app's and the AARs' res/ to write R.java for the app and, with
+# the same ids, for every AAR package, plus the resources package (and its test_config.properties)
+# that Robolectric loads.
 set -e
 T="$PWD/target"
 RES=""

@@ -22,14 +22,12 @@ import jalrarix.sdk4.base.ICallbackListener;
 class BaseService extends IBaseService.Stub {
     /** cardReaderDetact and readCard answers, as the SDK's BankCard names them. */
     static final int READ_MAG = 0;
-    static final int READ_FAIL = 1;
     static final int READ_TIMEOUT = 3;
     static final int READ_IC = 5;
     static final int READ_PICC = 7;
     static final int MODE_ICC = 1;
     static final int MODE_PICC = 2;
     static final int MODE_MAG = 4;
-    static final int APDU_ICC = 256;
     static final int APDU_PICC = 512;
     static final int PIN_ACTION = 2818;
 

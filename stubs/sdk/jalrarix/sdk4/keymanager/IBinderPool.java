@@ -1,6 +1,7 @@
 /*
- * Stand-in (stubs/sdk) for the vendor SDK's binder interface jalrarix.sdk4.keymanager.IBinderPool: only the members that
- * the jalrarix client classes call. The device stand-in (stubs/host) implements it in-process.
+ * Stand-in (stubs/sdk) for the vendor SDK's binder interface jalrarix.sdk4.keymanager.IBinderPool:
+ * only the members that the jalrarix client classes call. The device stand-in (stubs/host)
+ * implements it in-process.
  */
 package jalrarix.sdk4.keymanager;
 
