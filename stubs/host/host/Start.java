@@ -39,6 +39,7 @@ import java.util.Arrays;
 import br.com.alvonia.gedi.GEDI;
 import br.com.alvonia.gedi.GediManager;
 import host.device.Card;
+import host.device.Crypto;
 import host.device.Device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -144,21 +145,13 @@ public class Start {
                     Screen.pump(1000);
                     int r = gedi.Kms().SavePlainKey(
                             Integer.parseInt(words[0]), Integer.parseInt(words[1]), Integer.parseInt(words[2]),
-                            hex(words[3]), words.length > 4 ? hex(words[4]) : new byte[0]);
+                            Crypto.unhex(words[3]), words.length > 4 ? Crypto.unhex(words[4]) : new byte[0]);
                     System.out.println("SavePlainKey: " + r);
                     break;
                 default:
                     throw new IllegalArgumentException("unknown command " + w[0]);
             }
             shadowOf(Looper.getMainLooper()).idle();
-        }
-
-        private static byte[] hex(String s) {
-            byte[] b = new byte[s.length() / 2];
-            for (int i = 0; i < b.length; i++) {
-                b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-            }
-            return b;
         }
     }
 }

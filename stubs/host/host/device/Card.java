@@ -106,7 +106,7 @@ public class Card {
         return concat(data, new byte[]{(byte) 0x90, 0x00});
     }
 
-    static byte[] concat(byte[]... parts) {
+    public static byte[] concat(byte[]... parts) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] p : parts) {
             out.write(p, 0, p.length);

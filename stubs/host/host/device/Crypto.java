@@ -1,6 +1,6 @@
 /*
  * Stand-in (stubs/host) for the terminal's secure processor: the DES, 3DES, SM4 and MAC arithmetic
- * that the device stand-in's key store uses.
+ * that the device stand-in's key store uses, and the hex conversions the stand-ins share.
  */
 package host.device;
 
@@ -13,7 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-final class Crypto {
+public final class Crypto {
     private Crypto() {
     }
 
@@ -74,7 +74,7 @@ final class Crypto {
         return out;
     }
 
-    static String hex(byte[] b) {
+    public static String hex(byte[] b) {
         StringBuilder sb = new StringBuilder();
         for (byte x : b) {
             sb.append(String.format("%02X", x & 0xFF));
@@ -82,7 +82,7 @@ final class Crypto {
         return sb.toString();
     }
 
-    static byte[] unhex(String s) {
+    public static byte[] unhex(String s) {
         byte[] b = new byte[s.length() / 2];
         for (int i = 0; i < b.length; i++) {
             b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);

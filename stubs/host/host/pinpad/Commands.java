@@ -18,6 +18,10 @@ import br.com.alvonia.ppcomp.IPPCompConstants;
 import host.pinpad.ShadowPPCompNative.Command;
 import host.pinpad.ShadowPPCompNative.Fail;
 
+import static host.device.Card.concat;
+import static host.device.Crypto.hex;
+import static host.device.Crypto.unhex;
+
 class Commands implements IPPCompConstants {
     private static final int KEY_NONE = 1;
     private static final int KEY_ASTERISK = 3;
@@ -120,26 +124,6 @@ class Commands implements IPPCompConstants {
 
     static boolean isHex(String s) {
         return s.length() % 2 == 0 && s.matches("[0-9A-Fa-f]*");
-    }
-
-    static byte[] unhex(String s) {
-        byte[] b = new byte[s.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
-    }
-
-    static String hex(byte[] b, int len) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < len; i++) {
-            sb.append(String.format("%02X", b[i] & 0xFF));
-        }
-        return sb.toString();
-    }
-
-    static String hex(byte[] b) {
-        return hex(b, b.length);
     }
 
     static String pad(String s, int width) {
@@ -739,14 +723,6 @@ class Commands implements IPPCompConstants {
         return decision + "0000" + (pinOnline ? "1" : "0") + pin + tlvOut(t, wanted) + "000";
     }
 
-    private static byte[] concat(byte[]... parts) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] p : parts) {
-            out.write(p, 0, p.length);
-        }
-        return out.toByteArray();
-    }
-
     /**
      * Host communication error (1), issuer partial grade (1), authorisation response code (2),
      * issuer data (3 + hex), network data (3 + hex). Second GENERATE AC: approved only with no
@@ -816,7 +792,7 @@ class Commands implements IPPCompConstants {
                 if (g.SMART_ResetEMV(slot, 0, out, outLen, new int[1]) != 0) {
                     throw new Fail(PP_NOCARD);
                 }
-                return String.format("%03d", outLen[0]) + hex(out, outLen[0]);
+                return String.format("%03d", outLen[0]) + hex(Arrays.copyOf(out, outLen[0]));
             case '2':
                 int len = Integer.parseInt(input.substring(2, 5));
                 String apdu = input.substring(5);
@@ -827,7 +803,7 @@ class Commands implements IPPCompConstants {
                 if (r != 0) {
                     throw new Fail(chipPresent() ? PP_INVCALL : PP_NOCARD);
                 }
-                return String.format("%03d", outLen[0]) + hex(out, outLen[0]);
+                return String.format("%03d", outLen[0]) + hex(Arrays.copyOf(out, outLen[0]));
             default:
                 throw new Fail(PP_INVPARM);
         }

@@ -21,6 +21,7 @@ import javax.crypto.spec.SecretKeySpec;
 import br.com.alvonia.gedi.impl.Gedi;
 import host.Screen;
 import host.device.Card;
+import host.device.Crypto;
 import host.device.Device;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -31,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class GediTest {
-    static final byte[] MASTER = hex("0123456789ABCDEFFEDCBA9876543210");
+    static final byte[] MASTER = Crypto.unhex("0123456789ABCDEFFEDCBA9876543210");
     private GEDI gedi;
     private Device device;
 
@@ -44,11 +45,6 @@ public class GediTest {
         gedi = GediManager.getGedi(app);
         // The modules reach the terminal once WPOSWrapper's thread has bound the SDK services.
         assertTrue(Screen.waitFor(() -> gedi.Kms().Reset() == 0, 5000));
-    }
-
-    static byte[] hex(String s) {
-        byte[] b = new BigInteger("10" + s, 16).toByteArray();
-        return Arrays.copyOfRange(b, b.length - s.length() / 2, b.length);
     }
 
     static byte[] tdes(int mode, byte[] key, byte[] data) throws Exception {
@@ -141,7 +137,7 @@ public class GediTest {
         assertEquals(GEDI.SMART.STATUS_PRESENT, status[0]);
         assertEquals(0, gedi.Smart().ResetEMV(0, 0, atr, len, status));
         assertEquals("3B68", String.format("%02X%02X", atr[0], atr[1]));
-        byte[] select = hex("00A4040007A000000004101000");
+        byte[] select = Crypto.unhex("00A4040007A000000004101000");
         byte[] out = new byte[256];
         int[] outLen = new int[1];
         assertEquals(0, gedi.Smart().SendAPDU(0, select, select.length, out, outLen));
@@ -161,7 +157,7 @@ public class GediTest {
         int[] len = new int[1];
         assertEquals(0, gedi.Cl().ResetEMV(ats, len));
         assertTrue(len[0] > 0);
-        byte[] select = hex("00A4040007A000000003101000");
+        byte[] select = Crypto.unhex("00A4040007A000000003101000");
         byte[] out = new byte[256];
         int[] outLen = new int[1];
         assertEquals(0, gedi.Cl().SendAPDU(select, select.length, out, outLen));
@@ -176,14 +172,14 @@ public class GediTest {
         assertEquals(0, kms.SavePlainKey(GEDI.KMS.KEYTYPE_TDES, GEDI.KMS.KEYPURPOSE_DATA, 1, MASTER, new byte[0]));
         assertEquals(0, kms.KeyPresenceTest(GEDI.KMS.KEYTYPE_TDES, GEDI.KMS.KEYPURPOSE_DATA, 1));
         assertEquals(2, kms.KeyPresenceTest(GEDI.KMS.KEYTYPE_TDES, GEDI.KMS.KEYPURPOSE_DATA, 2));
-        byte[] wk = hex("00112233445566778899AABBCCDDEEFF");
-        byte[] data = hex("1122334455667788");
+        byte[] wk = Crypto.unhex("00112233445566778899AABBCCDDEEFF");
+        byte[] data = Crypto.unhex("1122334455667788");
         byte[] out = new byte[8];
         assertEquals(0, kms.EncryptData(GEDI.KMS.KEYTYPE_TDES, 1, data, tdes(Cipher.ENCRYPT_MODE, MASTER, wk), new byte[8], out));
         assertArrayEquals(tdes(Cipher.ENCRYPT_MODE, wk, data), out);
         assertEquals(GEDI.RET.KMS_INVALID_KEY, kms.EncryptData(GEDI.KMS.KEYTYPE_TDES, 2, data, wk, new byte[8], out));
 
-        byte[] ksn = hex("FFFF9876543210E00000");
+        byte[] ksn = Crypto.unhex("FFFF9876543210E00000");
         assertEquals(0, kms.SavePlainKey(GEDI.KMS.KEYTYPE_DUKPT_TDES, GEDI.KMS.KEYPURPOSE_PIN, 1, MASTER, ksn));
         byte[] got = new byte[10];
         assertEquals(0, kms.DUKPTKSNGet(GEDI.KMS.KEYTYPE_DUKPT_TDES, GEDI.KMS.KEYPURPOSE_PIN, 1, got));
@@ -208,17 +204,17 @@ public class GediTest {
         GEDI.KMS kms = gedi.Kms();
         kms.SavePlainKey(GEDI.KMS.KEYTYPE_TDES, GEDI.KMS.KEYPURPOSE_PIN, 1, MASTER, new byte[0]);
         assertEquals(0, kms.CapturePIN(30, 4, 12, false));
-        byte[] wk = hex("00112233445566778899AABBCCDDEEFF");
+        byte[] wk = Crypto.unhex("00112233445566778899AABBCCDDEEFF");
         byte[] block = new byte[8];
         assertEquals(0, pinBlock(kms, tdes(Cipher.ENCRYPT_MODE, MASTER, wk), block, () -> device.typePin("1234")));
-        assertArrayEquals(hex("041234FFFFFFFFFF"), tdes(Cipher.DECRYPT_MODE, wk, block));
+        assertArrayEquals(Crypto.unhex("041234FFFFFFFFFF"), tdes(Cipher.DECRYPT_MODE, wk, block));
         assertEquals(GEDI.RET.KMS_USER_CANCELLED, pinBlock(kms, tdes(Cipher.ENCRYPT_MODE, MASTER, wk), block, device::cancelPin));
     }
 
     @Test
     public void cryptDesRngAndRsa() throws Exception {
-        byte[] key = hex("0123456789ABCDEF");
-        byte[] in = hex("4E6F772069732074");
+        byte[] key = Crypto.unhex("0123456789ABCDEF");
+        byte[] in = Crypto.unhex("4E6F772069732074");
         byte[] enc = new byte[8];
         byte[] dec = new byte[8];
         assertEquals(0, gedi.Crypt().DES(GEDI.CRYPT.OP_ENCRYPTION, key, in, enc));
@@ -233,10 +229,10 @@ public class GediTest {
         assertNotEquals(Arrays.toString(r1), Arrays.toString(r2));
         // 3233 = 61 * 53, e = 17: 65^17 mod 3233 = 2790, in two bytes, 2790 = 0x0AE6.
         byte[] out = new byte[2];
-        assertEquals(0, gedi.Crypt().RSA(hex("0CA1"), hex("11"), hex("0041"), out));
-        assertArrayEquals(hex("0AE6"), out);
+        assertEquals(0, gedi.Crypt().RSA(Crypto.unhex("0CA1"), Crypto.unhex("11"), Crypto.unhex("0041"), out));
+        assertArrayEquals(Crypto.unhex("0AE6"), out);
         // A result shorter than the modulus is right-aligned: 1^17 = 1.
-        assertEquals(0, gedi.Crypt().RSA(hex("0CA1"), hex("11"), hex("0001"), out));
-        assertArrayEquals(hex("0001"), out);
+        assertEquals(0, gedi.Crypt().RSA(Crypto.unhex("0CA1"), Crypto.unhex("11"), Crypto.unhex("0001"), out));
+        assertArrayEquals(Crypto.unhex("0001"), out);
     }
 }

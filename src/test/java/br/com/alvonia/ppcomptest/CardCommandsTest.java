@@ -16,6 +16,7 @@ import br.com.alvonia.gedi.GEDI;
 import br.com.alvonia.gedi.GediManager;
 import host.Screen;
 import host.device.Card;
+import host.device.Crypto;
 import host.device.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -157,7 +158,7 @@ public class CardCommandsTest {
     public void goOnChipAndFinishChipDecideTheTransaction() throws Exception {
         GEDI gedi = GediManager.getGedi(RuntimeEnvironment.getApplication());
         assertTrue(Screen.waitFor(() -> gedi.Kms().SavePlainKey(GEDI.KMS.KEYTYPE_TDES, GEDI.KMS.KEYPURPOSE_PIN, 1,
-                CommandsTest.hex(CommandsTest.MASTER), new byte[0]) == 0, 5000));
+                Crypto.unhex(CommandsTest.MASTER), new byte[0]) == 0, 5000));
         screen.menu("Finish Chip");
         screen.run();
         assertTrue(error("PPComp retorno 10"));

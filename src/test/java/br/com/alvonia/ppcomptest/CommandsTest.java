@@ -17,6 +17,7 @@ import br.com.alvonia.gedi.GediManager;
 import br.com.alvonia.ppcomptest.structs.GlobalVars;
 import host.Screen;
 import host.device.Card;
+import host.device.Crypto;
 import host.device.Device;
 
 import static org.junit.Assert.assertEquals;
@@ -59,26 +60,18 @@ public class CommandsTest {
 
     private static void saveKey(int type, int usage, int index, String key, String ksn) {
         GEDI gedi = GediManager.getGedi(RuntimeEnvironment.getApplication());
-        assertTrue(Screen.waitFor(() -> gedi.Kms().SavePlainKey(type, usage, index, hex(key), hex(ksn)) == 0, 5000));
-    }
-
-    static byte[] hex(String s) {
-        byte[] b = new byte[s.length() / 2];
-        for (int i = 0; i < b.length; i++) {
-            b[i] = (byte) Integer.parseInt(s.substring(2 * i, 2 * i + 2), 16);
-        }
-        return b;
+        assertTrue(Screen.waitFor(() -> gedi.Kms().SavePlainKey(type, usage, index, Crypto.unhex(key), Crypto.unhex(ksn)) == 0, 5000));
     }
 
     /** 3DES with a 16-byte key, DES with an 8-byte one. */
     static String tdes(int mode, String key, String data) throws Exception {
         boolean des = key.length() == 16;
         Cipher c = Cipher.getInstance(des ? "DES/ECB/NoPadding" : "DESede/ECB/NoPadding");
-        byte[] k = Arrays.copyOf(hex(key), des ? 8 : 24);
+        byte[] k = Arrays.copyOf(Crypto.unhex(key), des ? 8 : 24);
         System.arraycopy(k, 0, k, des ? 0 : 16, 8);
         c.init(mode, new SecretKeySpec(k, des ? "DES" : "DESede"));
         StringBuilder sb = new StringBuilder();
-        for (byte b : c.doFinal(hex(data))) {
+        for (byte b : c.doFinal(Crypto.unhex(data))) {
             sb.append(String.format("%02X", b));
         }
         return sb.toString();
