@@ -55,8 +55,10 @@ public class CardCommandsTest {
     /** Get Card until the card put in by putCard is read, choosing item pick of a menu. */
     private void getCard(Runnable putCard, int pick) {
         screen.menu("Get Card");
+        screen.type("Data (AAMMDD)", "261224");
         screen.run();
         assertTrue(screen.waitOutput("PASSE OU INSIRA O CARTAO", 5000));
+        assertTrue(screen.output().contains("Data (AAMMDD): 261224"));
         putCard.run();
         if (pick >= 0) {
             screen.choose(pick);

@@ -56,7 +56,7 @@ public class GCR_Input extends BaseObservable implements Serializable {
         strBuf.append(mContext.getString(R.string.selecione_rede)).append(": ").append(idRede).append("<br>");
         strBuf.append(mContext.getString(R.string.tipo_aplicacao)).append(": ").append(tipoApl).append("<br>");
         strBuf.append(mContext.getString(R.string.valor_inicial)).append(": ").append(valInic).append("<br>");
-        strBuf.append(mContext.getString(R.string.valor_final)).append(": ").append(data).append("<br>");
+        strBuf.append(mContext.getString(R.string.data)).append(": ").append(data).append("<br>");
         strBuf.append(mContext.getString(R.string.hora)).append(": ").append(hora).append("<br>");
         strBuf.append("Timestamp: ").append(timeStamp).append("<br>");
         strBuf.append(mContext.getString(R.string.sequencia_redes_indices)).append(": ").append(entr);
