@@ -318,6 +318,11 @@ public class Screen {
         return waitFor(() -> output().contains(text), timeoutMs);
     }
 
+    /** Waits until the output page's errors contain the text. */
+    public boolean waitError(String text, long timeoutMs) {
+        return waitFor(() -> errors().contains(text), timeoutMs);
+    }
+
     /** The labels and values of the command page's visible fields. */
     public String fields() {
         StringBuilder sb = new StringBuilder();

@@ -13,6 +13,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import jalrarix.sdk4.libbasebinder.HEX;
+
 public final class Crypto {
     private Crypto() {
     }
@@ -75,11 +77,7 @@ public final class Crypto {
     }
 
     public static String hex(byte[] b) {
-        StringBuilder sb = new StringBuilder();
-        for (byte x : b) {
-            sb.append(String.format("%02X", x & 0xFF));
-        }
-        return sb.toString();
+        return HEX.bytesToHex(b);
     }
 
     public static byte[] unhex(String s) {

@@ -48,10 +48,6 @@ public class CardCommandsTest {
         screen.finish();
     }
 
-    private boolean error(String text) {
-        return Screen.waitFor(() -> screen.errors().contains(text), 10000);
-    }
-
     /** Get Card until the card put in by putCard is read, choosing item pick of a menu. */
     private void getCard(Runnable putCard, int pick) {
         screen.menu("Get Card");
@@ -70,7 +66,7 @@ public class CardCommandsTest {
     public void getCardLoadsTheTablesAndReadsASwipedCard() {
         screen.menu("Get Timestamp");
         screen.run();
-        assertTrue(error("PPComp retorno 21"));
+        assertTrue(screen.waitError("PPComp retorno 21", 10000));
         getCard(() -> device.swipe("B4012345678909^TESTE/CARTAO^2512201", "4012345678909=2512201", ""), -1);
         assertTrue(screen.output().contains("Trilha 2: 4012345678909=2512201"));
         assertTrue(screen.output().contains("PAN: 4012345678909"));
@@ -84,7 +80,7 @@ public class CardCommandsTest {
         screen.type("Timestamp", "2026121601");
         screen.run();
         device.insertChip(new Card("6011000000000004", "281130", "OUTRO", "A0000009999999", "DESCONHECIDO"));
-        assertTrue(error("PPComp retorno 22"));
+        assertTrue(screen.waitError("PPComp retorno 22", 10000));
         screen.menu("Get Timestamp");
         screen.run();
         assertTrue(screen.waitOutput("TimeStamp: 2026121601", 5000));
@@ -111,7 +107,7 @@ public class CardCommandsTest {
         assertTrue(Screen.waitFor(() -> screen.dialogItems().size() == 2, 10000));
         assertTrue(screen.dialogItems().containsAll(Arrays.asList("MASTERCARD", "MAESTRO")));
         ShadowDialog.getLatestDialog().cancel();
-        assertTrue(error("Operação cancelada."));
+        assertTrue(screen.waitError("Operação cancelada.", 10000));
     }
 
     @Test
@@ -130,7 +126,7 @@ public class CardCommandsTest {
         screen.menu("Chip Direct");
         screen.pick("Operação", "1");
         screen.run();
-        assertTrue(error("PPComp retorno 43"));
+        assertTrue(screen.waitError("PPComp retorno 43", 10000));
         device.insertChip(TWO_APPS);
         screen.run();
         assertTrue(screen.waitOutput("Dados Recebidos: 3B6800000073C84013009000", 5000));
@@ -163,7 +159,7 @@ public class CardCommandsTest {
                 Crypto.unhex(CommandsTest.MASTER), new byte[0]) == 0, 5000));
         screen.menu("Finish Chip");
         screen.run();
-        assertTrue(error("PPComp retorno 10"));
+        assertTrue(screen.waitError("PPComp retorno 10", 10000));
         getCard(() -> device.insertChip(TWO_APPS), 0);
         screen.menu("Go On Chip");
         screen.run();
@@ -196,6 +192,6 @@ public class CardCommandsTest {
         assertTrue(screen.waitOutput("Decisao: 1 - Negada", 10000));
         device.removeCard();
         screen.run();
-        assertTrue(error("PPComp retorno 43"));
+        assertTrue(screen.waitError("PPComp retorno 43", 10000));
     }
 }

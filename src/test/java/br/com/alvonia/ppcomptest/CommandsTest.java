@@ -70,24 +70,20 @@ public class CommandsTest {
         byte[] k = Arrays.copyOf(Crypto.unhex(key), des ? 8 : 24);
         System.arraycopy(k, 0, k, des ? 0 : 16, 8);
         c.init(mode, new SecretKeySpec(k, des ? "DES" : "DESede"));
-        StringBuilder sb = new StringBuilder();
-        for (byte b : c.doFinal(Crypto.unhex(data))) {
-            sb.append(String.format("%02X", b));
-        }
-        return sb.toString();
+        return Crypto.hex(c.doFinal(Crypto.unhex(data)));
     }
 
     @Test
     public void openAnswersOkOnceAndCommandsBeforeItFail() {
         screen.menu("Display");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 15"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 15", 5000));
         open();
         assertTrue(screen.output().contains("PP_Open"));
         assertTrue(screen.output().contains("Porta:01"));
         screen.menu("Open");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 14"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 14", 5000));
     }
 
     @Test
@@ -102,7 +98,7 @@ public class CommandsTest {
         assertEquals("PPCOMP TESTE\nDISPONIVEL", screen.display());
         assertFalse(GlobalVars.isSecureMode());
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 15"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 15", 5000));
     }
 
     @Test
@@ -113,7 +109,7 @@ public class CommandsTest {
         assertTrue(screen.output().contains("Versão firmware: SP-1.00.00"));
         screen.type("Rede", "");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 11"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 11", 5000));
     }
 
     @Test
@@ -173,7 +169,7 @@ public class CommandsTest {
         assertTrue(screen.waitOutput("PIN criptografado: " + tdes(Cipher.ENCRYPT_MODE, wk, "0598765FFFFFFFFF"), 10000));
         screen.run();
         device.cancelPin();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("Operação cancelada."), 10000));
+        assertTrue(screen.waitError("Operação cancelada.", 10000));
     }
 
     @Test
@@ -200,7 +196,7 @@ public class CommandsTest {
         assertTrue(screen.waitOutput("cartao sem contato", 5000));
         screen.pick("Chip sem contato", "0");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 11"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 11", 5000));
     }
 
     @Test
@@ -216,11 +212,11 @@ public class CommandsTest {
         run("Dados criptografados: " + tdes(Cipher.ENCRYPT_MODE, wk, "8877665544332211"));
         screen.type("Dados", "123");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 11"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 11", 5000));
         screen.type("Índice da chave mestra", "02");
         screen.type("Dados", "1122334455667788");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 16"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 16", 5000));
     }
 
     @Test
@@ -228,7 +224,7 @@ public class CommandsTest {
         open();
         screen.menu("Get DUKPT");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 16"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 16", 5000));
         saveKey(GEDI.KMS.KEYTYPE_DUKPT_TDES, GEDI.KMS.KEYPURPOSE_PIN, 1, MASTER, "FFFF9876543210E00000");
         run("Dados DUKPT: FFFF9876543210E00000");
     }
@@ -246,7 +242,7 @@ public class CommandsTest {
         run("Ok");
         screen.type("Parâmetros (TLV)", "5F2A0209");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 11"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 11", 5000));
     }
 
     @Test
@@ -259,7 +255,7 @@ public class CommandsTest {
         assertEquals(32, wkPAN.length());
         screen.pick("Modalidade", "1");
         screen.run();
-        assertTrue(Screen.waitFor(() -> screen.errors().contains("PPComp retorno 16"), 5000));
+        assertTrue(screen.waitError("PPComp retorno 16", 5000));
         saveKey(GEDI.KMS.KEYTYPE_TDES, GEDI.KMS.KEYPURPOSE_DATA, 1, MASTER, "");
         screen.run();
         assertTrue(screen.waitOutput("\nOk\n", 5000));
