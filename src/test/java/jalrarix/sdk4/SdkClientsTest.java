@@ -1,8 +1,11 @@
 package jalrarix.sdk4;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
+import android.view.Surface;
 import android.widget.Button;
+import android.widget.LinearLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,11 +13,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import host.Screen;
 import host.device.Card;
@@ -29,8 +37,10 @@ import jalrarix.sdk4.libkeymanagerbinder.InjectKTKParameters;
 import jalrarix.sdk4.libkeymanagerbinder.Key;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkClientsTest {
@@ -43,12 +53,80 @@ public class SdkClientsTest {
         Device.plugIn((android.app.Application) context);
     }
 
-    /** The clients bind in their constructor and wait for the main thread to connect them. */
+    /** The clients bind in their constructor and wait for the connection. */
     private static <T> T offMain(Callable<T> make) throws Exception {
         FutureTask<T> task = new FutureTask<>(make);
         new Thread(task).start();
         assertTrue(Screen.waitFor(task::isDone, 5000));
         return task.get();
+    }
+
+    /** Forgets the pool that an earlier client connected, so that the next client binds again. */
+    public static void forgetPool(Class<?> binder) throws Exception {
+        Field pool = binder.getDeclaredField("mBinderPool");
+        pool.setAccessible(true);
+        pool.set(null, null);
+    }
+
+    @Test
+    public void clientsBindOnTheMainThreadAndGiveUpARefusedBind() throws Exception {
+        AtomicBoolean late = new AtomicBoolean();
+        Thread main = Thread.currentThread();
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+                late.set(true);
+                main.interrupt();
+            } catch (InterruptedException e) {
+                // the clients were built in time
+            }
+        });
+        watchdog.start();
+        forgetPool(jalrarix.sdk4.libbasebinder.BaseBinder.class);
+        assertEquals(0, new BankCard(context).iccDetect());
+        forgetPool(jalrarix.sdk4.libkeymanagerbinder.BaseBinder.class);
+        shadowOf((Application) context).declareActionUnbindable("jalrarix.sdk4.keymanager.service.BinderPoolService");
+        new Key(context);
+        watchdog.interrupt();
+        watchdog.join();
+        assertFalse(late.get());
+    }
+
+    /** Left, top, right, bottom of key 0 in the PIN prepare data. */
+    private static String key0(byte[] data) {
+        ByteBuffer b = ByteBuffer.wrap(data, 1, 8).order(ByteOrder.LITTLE_ENDIAN);
+        return b.getShort() + "," + b.getShort() + "," + b.getShort() + "," + b.getShort();
+    }
+
+    @Test
+    public void pinPrepareDataTurnsTheKeysWithTheScreen() throws Exception {
+        Core core = offMain(() -> new Core(context));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout keypad = new LinearLayout(activity);
+        Button[] k = new Button[13];
+        for (int i = 0; i < k.length; i++) {
+            k[i] = new Button(activity);
+            keypad.addView(k[i], new LinearLayout.LayoutParams(50, 40));
+        }
+        activity.setContentView(keypad);
+        Screen.pump(100);
+        int[] at = new int[2];
+        k[0].getLocationOnScreen(at);
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        byte[] data = new byte[105];
+        // A quarter turn: the 800 x 480 screen's height runs along the frame's x.
+        display.setRotation(Surface.ROTATION_90);
+        display.setRealWidth(800);
+        display.setRealHeight(480);
+        assertEquals(0, core.generatePINPrepareData(data, k[0], k[1], k[2], k[3], k[4], k[5], k[6], k[7], k[8], k[9],
+                k[10], k[11], k[12], activity));
+        assertEquals((480 - at[1] - 40) + "," + at[0] + "," + (480 - at[1]) + "," + (at[0] + 50), key0(data));
+        // Half a turn mirrors both axes within 480 x 800.
+        display.setRotation(Surface.ROTATION_180);
+        display.setRealWidth(480);
+        display.setRealHeight(800);
+        core.generatePINPrepareData(data, k[0], k[1], k[2], k[3], k[4], k[5], k[6], k[7], k[8], k[9], k[10], k[11], k[12], activity);
+        assertEquals((480 - at[0] - 50) + "," + (800 - at[1] - 40) + "," + (480 - at[0]) + "," + (800 - at[1]), key0(data));
     }
 
     @Test

@@ -4,7 +4,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -30,11 +32,12 @@ public class BaseBinder {
 	}
 
 	/**
-	 * Returns only after the connection callback releases the latch, or after an interrupt, in
-	 * which case the pool may still be null.
+	 * Returns only after the connection callback releases the latch, or after an interrupt or a
+	 * refused bind, in which case the pool may still be null.
 	 */
 	private BaseBinder(Context context) {
-		mContext = context;
+		// The application context, since the instance stays in a static field.
+		mContext = context.getApplicationContext();
 		mBinderPool = null;
 		connectBinderPoolService();
 	}
@@ -81,8 +84,17 @@ public class BaseBinder {
 			mCountDownLatch = new CountDownLatch(1);
 			Intent serivce = new Intent("jalrarix.sdk4.base.service.BinderPoolService");
 			serivce.setPackage("jalrarix.sdk4.base");
-			mContext.bindService(serivce, mBinderPoolConnection, Context.BIND_AUTO_CREATE);
+			// From Android 10 the connection callback runs on the binder thread that delivers it, so
+			// the wait below does not hold it back when this runs on the main thread. Before that it
+			// comes on the main thread, which then returns without waiting.
+			boolean bound = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+					? mContext.bindService(serivce, Context.BIND_AUTO_CREATE, Runnable::run, mBinderPoolConnection)
+					: mContext.bindService(serivce, mBinderPoolConnection, Context.BIND_AUTO_CREATE);
 			Log.e(TAG, "mBinderPoolConnection connectBinderPoolService start 1 --->>>");
+			// A refused bind never calls back.
+			if (!bound || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Looper.myLooper() == Looper.getMainLooper()) {
+				return;
+			}
 			try {
 				Log.e(TAG, "mBinderPoolConnection connectBinderPoolService start 2 --->>>");
 				mCountDownLatch.await();

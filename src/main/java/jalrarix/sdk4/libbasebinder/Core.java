@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.WindowManager;
 import android.widget.Button;
 
 import java.io.UnsupportedEncodingException;
@@ -198,14 +199,16 @@ public class Core extends BaseBinder {
     /**
      * Writes the button's on-screen rectangle into data[0..7] as four little-endian shorts: left,
      * top, right, bottom. They are mapped into the PIN pad's frame for the given rotation, 0 to 3
-     * as from Display.getRotation(). Any other rotation leaves data untouched, and the return
-     * value is always 0.
+     * as from Display.getRotation(), within the size of the button's display as it is turned now.
+     * Any other rotation leaves data untouched, and the return value is always 0.
      */
     public static int getButtonPosition(Button btn,byte[] data,int rotation) {
         int maxX,maxY;
         DisplayMetrics metric = new DisplayMetrics();
+        ((WindowManager) btn.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metric);
 
-        if (rotation == 0 || rotation == 0)
+        // Turned a quarter, the display's width runs along the frame's height.
+        if (rotation == 1 || rotation == 3)
         {
             maxX = metric.heightPixels;
             maxY = metric.widthPixels;

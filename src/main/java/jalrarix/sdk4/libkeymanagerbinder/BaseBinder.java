@@ -4,7 +4,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Build;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.Log;
 
@@ -32,22 +34,31 @@ public class BaseBinder {
     }
 
     private BaseBinder(Context context) {
-        mContext = context;
+        // The application context, since the instance stays in a static field.
+        mContext = context.getApplicationContext();
         mBinderPool = null;
         connectBinderPoolService();
     }
 
     /**
-     * Blocks until onServiceConnected opens the latch. That callback arrives on the main thread,
-     * so don't call this from it. If interrupted, this returns with mBinderPool still null.
+     * Blocks until onServiceConnected opens the latch. From Android 10 that callback runs on the
+     * binder thread that delivers it; before that it arrives on the main thread, which then returns
+     * without waiting. If interrupted, or if the bind is refused, this returns with mBinderPool
+     * still null.
      */
     private void connectBinderPoolService() {
         synchronized (this) {
             mCountDownLatch = new CountDownLatch(1);
             Intent service = new Intent("jalrarix.sdk4.keymanager.service.BinderPoolService");
             service.setPackage("jalrarix.sdk4.keymanager");
-            mContext.bindService(service, mBinderPoolConnection, Context.BIND_AUTO_CREATE);
+            boolean bound = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                    ? mContext.bindService(service, Context.BIND_AUTO_CREATE, Runnable::run, mBinderPoolConnection)
+                    : mContext.bindService(service, mBinderPoolConnection, Context.BIND_AUTO_CREATE);
             Log.e(TAG,"mBinderPoolConnection connectBinderPoolService start 1 --->>>");
+            // A refused bind never calls back.
+            if (!bound || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Looper.myLooper() == Looper.getMainLooper()) {
+                return;
+            }
             try {
                 Log.e(TAG,"mBinderPoolConnection connectBinderPoolService start 2 --->>>");
                 mCountDownLatch.await();
