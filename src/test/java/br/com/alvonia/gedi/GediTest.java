@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Cipher;
@@ -23,6 +24,7 @@ import host.Screen;
 import host.device.Card;
 import host.device.Crypto;
 import host.device.Device;
+import jalrarix.sdk4.SdkClientsTest;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -77,6 +79,21 @@ public class GediTest {
         assertEquals(GediManager.getGedi(RuntimeEnvironment.getApplication()), gedi);
         GEDI other = Gedi.getInstance(RuntimeEnvironment.getApplication());
         assertTrue(Screen.waitFor(() -> other.Info().ControlNumberGet(1, new byte[32]) == 0, 5000));
+        // A new Gedi binds the services afresh, here slowly; its first call waits for them.
+        SdkClientsTest.forgetPool(jalrarix.sdk4.libbasebinder.BaseBinder.class);
+        CountDownLatch binding = new CountDownLatch(1);
+        new Thread(() -> {
+            synchronized (jalrarix.sdk4.libbasebinder.BaseBinder.class) {
+                binding.countDown();
+                try {
+                    Thread.sleep(300);
+                } catch (InterruptedException e) {
+                    // bound
+                }
+            }
+        }).start();
+        binding.await();
+        assertEquals(0, new Gedi(RuntimeEnvironment.getApplication()).Info().ControlNumberGet(1, new byte[32]));
         byte[] value = new byte[32];
         assertEquals(0, gedi.Info().ControlNumberGet(GEDI.INFO.CONTROL_NUMBER_SN, value));
         assertEquals("PPH0000000001", text(value));

@@ -217,6 +217,11 @@ public class CommandsTest {
         screen.type("Dados", "1122334455667788");
         screen.run();
         assertTrue(screen.waitError("PPComp retorno 16", 5000));
+        // DUKPT: under the key itself here (no key derivation in the stand-in).
+        saveKey(GEDI.KMS.KEYTYPE_DUKPT_TDES, GEDI.KMS.KEYPURPOSE_DATA, 1, MASTER, "FFFF9876543210E00000");
+        screen.cryptoMode("3");
+        screen.type("Índice da chave mestra", "01");
+        run("Dados criptografados: " + tdes(Cipher.ENCRYPT_MODE, MASTER, "1122334455667788"));
     }
 
     @Test

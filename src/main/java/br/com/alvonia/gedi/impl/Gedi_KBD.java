@@ -19,7 +19,7 @@ class Gedi_KBD implements GEDI.KBD {
 	private WPOSWrapper mWPOS;
 	private KBDData mKBDData;
 	// 1 means no key pressed
-	private int mKeyPressed = 1;
+	private volatile int mKeyPressed = 1;
 	
 	public Gedi_KBD(WPOSWrapper wposProxy) {
 		this.mWPOS = wposProxy;

@@ -402,7 +402,7 @@ class Gedi_KMS implements GEDI.KMS {
             {
                 return 12202;
             }
-            ret = mWPOS.startPinInput(forceOnline, keyName, nullPin, minPinLen, maxPinLen, keyAlgorithm, PINBlock, promptMsg.length(), promptMsg.getBytes("UTF-8"), callback);
+            ret = mWPOS.startPinInput(forceOnline, keyName, nullPin, minPinLen, maxPinLen, keyAlgorithm, PINBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
             
             if (ret != 0)
             {
@@ -427,7 +427,7 @@ class Gedi_KMS implements GEDI.KMS {
         {
             byte[] pinBlock = new byte[8];
             LOG.debug(">>>startPinInput");
-            ret = mWPOS.startPinInputForIPEK(forceOnline, keyName, 1, minPinLen, maxPinLen, keyAlgorithm, pinBlock, promptMsg.length(), promptMsg.getBytes("UTF-8"), callback);
+            ret = mWPOS.startPinInputForIPEK(forceOnline, keyName, 1, minPinLen, maxPinLen, keyAlgorithm, pinBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
             LOG.debug("<<<startPinInput ret=" + ret);
             if (ret != 0)
             {
@@ -581,6 +581,7 @@ class Gedi_KMS implements GEDI.KMS {
             }
             catch (Exception e)
             {
+                e.printStackTrace();
             }
         }
         else
@@ -607,6 +608,7 @@ class Gedi_KMS implements GEDI.KMS {
             }
             catch (Exception e)
             {
+                e.printStackTrace();
             }
         }
         return 12200;

@@ -32,7 +32,7 @@ class Gedi_MSR implements GEDI.MSR {
         return 0;
     }
 
-    private Thread mMSRReadThread = new Thread(new Runnable() 
+    private final Runnable mMSRReader = new Runnable() 
     {
         public void run() 
         {
@@ -71,15 +71,21 @@ class Gedi_MSR implements GEDI.MSR {
                 }
             }
         }
-    });
+    };
+    private Thread mMSRReadThread = new Thread(mMSRReader);
     
     
     @Override
     public int Read(byte[] dataTrack1, int[] dataTrack1Len, byte[] dataTrack2, int[] dataTrack2Len, byte[] dataTrack3, int[] dataTrack3Len) 
     {
-        if (!mMSRReadThread.isAlive()) 
+        synchronized (this) 
         {
-            mMSRReadThread.start();
+            if (!mMSRReadThread.isAlive()) 
+            {
+                // A thread starts only once, so one that ended after an error is replaced.
+                mMSRReadThread = new Thread(mMSRReader);
+                mMSRReadThread.start();
+            }
         }
         synchronized (mMSRStatusLock) 
         {

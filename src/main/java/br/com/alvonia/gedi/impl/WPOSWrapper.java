@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.widget.Button;
 
+import java.util.concurrent.CountDownLatch;
+
 import jalrarix.sdk4.base.ICallbackListener;
 import jalrarix.sdk4.libbasebinder.BankCard;
 import jalrarix.sdk4.libbasebinder.Core;
@@ -30,25 +32,33 @@ class WPOSWrapper {
     static final int WPOS_KEYTYPE_DUKPT_TDES = 4;
 
     /**
-     * All three are assigned only by the constructor's background thread, and no method checks
-     * them for null before use.
+     * All three are assigned only by the constructor's background thread, which holds the monitor
+     * while it builds them, so the synchronized methods wait until they are set.
      */
-    private Core mCore;
-    private Key mKey;
-    private BankCard mBankCard;
+    private volatile Core mCore;
+    private volatile Key mKey;
+    private volatile BankCard mBankCard;
 
     WPOSWrapper(final Context context) {
+        final CountDownLatch locked = new CountDownLatch(1);
         // The SDK service objects are created off the calling thread
         new Thread() {
             @Override
             public void run() {
-                // The constructor returns without waiting for this thread, so a method called
-                // before run() finishes finds these fields null and throws NullPointerException.
-                mCore = new Core(context);
-                mKey = new Key(context);
-                mBankCard = new BankCard(context);
+                synchronized (WPOSWrapper.this) {
+                    locked.countDown();
+                    mCore = new Core(context);
+                    mKey = new Key(context);
+                    mBankCard = new BankCard(context);
+                }
             }
         }.start();
+        // Returns once the thread holds the monitor, before any method can take it.
+        try {
+            locked.await();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     public int GetKSN(String KeyName, byte[] KSN, int[] KSNLen) throws RemoteException {
@@ -103,13 +113,11 @@ class WPOSWrapper {
     }
 
     /**
-     * This takes the same monitor as cardReaderDetact and icsLotPower, so it cannot begin until a
-     * running call of theirs has returned on its own.
+     * This runs without the monitor, so it can break off a cardReaderDetact or icsLotPower call
+     * that holds it while it blocks.
      */
     public int breakOffCommand() throws RemoteException {
-        synchronized (this) {
-            return mBankCard.breakOffCommand();
-        }
+        return mBankCard.breakOffCommand();
     }
 
     public int buzzer() throws RemoteException {
@@ -126,7 +134,7 @@ class WPOSWrapper {
 
     /**
      * The monitor is held for as long as the SDK call blocks. Every other synchronized method
-     * waits until it returns, breakOffCommand included.
+     * waits until it returns; breakOffCommand does not.
      */
     public int cardReaderDetact(int nCardReaderType, int nTimeout, int nWaitTime, byte[] sEmv, int[] nEmvLen, String sParamName) throws RemoteException {
         synchronized (this) {
