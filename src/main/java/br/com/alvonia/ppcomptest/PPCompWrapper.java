@@ -50,7 +50,7 @@ public class PPCompWrapper implements IPPCompConstants
 	 * Written by Cancel and by each cancellable command, and read by the worker threads between
 	 * polls.
 	 */
-	private boolean mCancelled = false;
+	private volatile boolean mCancelled = false;
 	private Output mOutput;
 	private OutputFragment mOutputFragment;
 
@@ -86,7 +86,7 @@ public class PPCompWrapper implements IPPCompConstants
 
 	private void publishCommand(String command)
 	{
-		publishProgress("<br><b>" + command + "<b>");
+		publishProgress("<br><b>" + command + "</b>");
 	}
 
 	private void publishInput(String input)

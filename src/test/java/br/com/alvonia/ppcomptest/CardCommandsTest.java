@@ -9,11 +9,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.crypto.Cipher;
 
 import br.com.alvonia.gedi.GEDI;
 import br.com.alvonia.gedi.GediManager;
+import br.com.alvonia.ppcomptest.fragments.OutputFragment;
 import host.Screen;
 import host.device.Card;
 import host.device.Crypto;
@@ -87,9 +90,13 @@ public class CardCommandsTest {
     }
 
     @Test
-    public void getCardOffersTheCardsApplicationsInTheMenu() {
+    public void getCardOffersTheCardsApplicationsInTheMenu() throws Exception {
         getCard(() -> device.insertChip(TWO_APPS), -1 + 2);
         assertTrue(screen.output().contains("Application Label: MAESTRO"));
+        // A menu on an output page that is not shown counts as dismissed.
+        FutureTask<Integer> menu = new FutureTask<>(() -> new OutputFragment().MenuShow(0, Arrays.asList("A", "B"), 0));
+        new Thread(menu).start();
+        assertEquals(-1, (int) menu.get(5, TimeUnit.SECONDS));
         assertTrue(screen.output().contains("Tipo de Cartão: 03"));
         assertTrue(screen.output().contains("Trilha 2: 5555123412341230=2712201"));
         device.removeCard();

@@ -1,11 +1,18 @@
 package br.com.alvonia.ppcomptest;
 
+import android.widget.AutoCompleteTextView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import br.com.alvonia.ppcomptest.views.PPCompEditText;
+import br.com.alvonia.ppcomptest.views.PPCompRadioGroup;
+import br.com.alvonia.ppcomptest.views.PPCompSpinner;
+import br.com.alvonia.ppcomptest.views.PPCompToggleButton;
 import host.Screen;
 import host.device.Device;
 
@@ -48,5 +55,25 @@ public class MainActivityTest {
             assertEquals(title, screen.subtitle());
             assertTrue(title, screen.page().isShown() || screen.page() != null);
         }
+    }
+
+    @Test
+    public void fieldsKeepTheirLengthAndTakeNoValue() {
+        PPCompEditText digits = new PPCompEditText(screen.activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.length, "4").addAttribute(R.attr.filter, "[0-9]*").build());
+        ((AutoCompleteTextView) digits.findViewById(R.id.etPPCompEditText)).append("12345");
+        assertEquals("1234", digits.getInput());
+        // Built in code, with no values to show.
+        new PPCompRadioGroup(screen.activity);
+        new PPCompSpinner(screen.activity);
+        // A model field not set yet leaves the selection as it is.
+        screen.menu("Get DUKPT");
+        PPCompSpinner mode = screen.page().findViewById(R.id.pspGetDUKPTModo);
+        PPCompSpinner.setInput(mode, null);
+        assertEquals("3", mode.getInput());
+        screen.menu("Go On Chip");
+        PPCompToggleButton pin = screen.page().findViewById(R.id.GOCExigePIN);
+        PPCompToggleButton.setInput(pin, null);
+        assertEquals("1", pin.getInput());
     }
 }

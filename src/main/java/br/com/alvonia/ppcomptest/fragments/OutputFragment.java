@@ -122,6 +122,11 @@ public class OutputFragment extends Fragment implements IPPCompDSPCallbacks
                 }
             });
         }
+        else
+        {
+            // Detached, there is no dialog to pick from: the menu counts as dismissed.
+            semaphore.release();
+        }
 
         // wait for the selection
         try

@@ -45,7 +45,7 @@ public class CryptoParms {
         strBuf.append(getModoDetails()).append("<br>");
         strBuf.append(mContext.getString(R.string.indice)).append(": ").append(sMKIdx);
 
-        if (sModo.equals("1") || sModo.equals("2")) {
+        if (sModo.equals("0") || sModo.equals("1")) {
             strBuf.append("<br>").append(mContext.getString(R.string.working_key)).append(": ");
             strBuf.append(String.format("%-32s", sWK).replace(" ", "0"));
         }

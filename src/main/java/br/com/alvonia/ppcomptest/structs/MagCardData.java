@@ -81,7 +81,7 @@ public class MagCardData {
         sbCardDetails.append("Trilha 3: ").append(sTrk);
         sPAN = Utils.decryptPAN(sTrk);
         if (sPAN.length() > 0)
-            sbCardDetails.append("Trilha 3 (dec): ").append(sPAN).append("<br>");
+            sbCardDetails.append("<br>Trilha 3 (dec): ").append(sPAN);
 
 
         return sbCardDetails.toString();

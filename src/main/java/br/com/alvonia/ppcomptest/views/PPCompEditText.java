@@ -23,6 +23,8 @@ import android.widget.LinearLayout;
 
 import br.com.alvonia.ppcomptest.R;
 
+import java.util.Arrays;
+
 /**
  * Labelled text field for two-way binding on "input", with an optional length limit, regex filter
  * and fixed suggestion list from XML attributes.
@@ -112,8 +114,7 @@ public class PPCompEditText extends LinearLayout {
 
         mTextView.setInputType(mInputType);
 
-        // Set after the length filter, so this array replaces it; the counter maximum stays but
-        // length is no longer enforced.
+        // Added after the length filter, which stays in force.
         if (mFilter != null) {
             InputFilter inputFilter = new InputFilter() {
                 @Override
@@ -127,7 +128,9 @@ public class PPCompEditText extends LinearLayout {
                         return "";
                 }
             };
-            mTextView.setFilters(new InputFilter[]{inputFilter});
+            InputFilter[] filters = Arrays.copyOf(mTextView.getFilters(), mTextView.getFilters().length + 1);
+            filters[filters.length - 1] = inputFilter;
+            mTextView.setFilters(filters);
         }
 
         mTextView.addTextChangedListener(new TextWatcher() {

@@ -25,7 +25,8 @@ public class PPCompRadioGroup extends LinearLayout {
 
     private InverseBindingListener mInputChangeListener;
     private String mHint;
-    private CharSequence[] mRadioValues = null;
+    // Built in code, without XML attributes, the group has no buttons.
+    private CharSequence[] mRadioValues = new CharSequence[0];
     private RadioGroup mRadioGroup;
     private HashMap<String, RadioButton> mRadionButtonMap = new HashMap<>();
 
@@ -48,7 +49,7 @@ public class PPCompRadioGroup extends LinearLayout {
 
     /**
      * Radio values come only from XML attributes, which this constructor and the context-only one
-     * do not read.
+     * do not read, so the group they build has no buttons.
      */
     public PPCompRadioGroup(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);

@@ -26,7 +26,8 @@ import java.util.HashMap;
 public class PPCompSpinner extends LinearLayout{
 
     private String mHint;
-    private CharSequence[] mSpinnerValues = null;
+    // Built in code, without XML attributes, the spinner has no items.
+    private CharSequence[] mSpinnerValues = new CharSequence[0];
     private Spinner mSpinner;
     private InverseBindingListener mInputChangeListener;
     private HashMap<String, Integer> mSpinnerValuesMap;
@@ -121,8 +122,8 @@ public class PPCompSpinner extends LinearLayout{
     @BindingAdapter("input")
     public static void setInput(PPCompSpinner view, String value) {
         // Skipping an equal value breaks the loop in which setSelection fires onItemSelected,
-        // which notifies binding, which calls back here. Expects a non-null value.
-        if (!value.equals(view.getInput())) {
+        // which notifies binding, which calls back here. A null value leaves the selection as it is.
+        if (value != null && !value.equals(view.getInput())) {
             view.setInput(value);
         }
     }

@@ -103,8 +103,8 @@ public class PPCompToggleButton extends LinearLayout{
     @BindingAdapter("input")
     public static void setInput(PPCompToggleButton view, String value) {
         // Skipping an equal value avoids a round trip back through onCheckedChanged and the
-        // binding listener.
-        if (!value.equals(view.getInput())) {
+        // binding listener. A null value leaves the toggle as it is.
+        if (value != null && !value.equals(view.getInput())) {
             view.setInput(value);
         }
     }
