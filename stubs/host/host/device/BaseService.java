@@ -375,10 +375,10 @@ class BaseService extends IBaseService.Stub {
     }
 
     @Override
-    public int startPinInputForIPEK(int timeout, String keyName, int operation, int minLen, int maxLen, int format,
+    public int startPinInputForIPEK(int timeout, String keyName, int nullPin, int minLen, int maxLen, int format,
                                     byte[] panBlock, int promptLen, byte[] prompt, ICallbackListener listener)
             throws RemoteException {
-        return pinEntry(d.key(keyName, Device.KEY_IPEK), timeout, 0, minLen, maxLen, format, panBlock, listener);
+        return pinEntry(d.key(keyName, Device.KEY_IPEK), timeout, nullPin, minLen, maxLen, format, panBlock, listener);
     }
 
     /**

@@ -525,9 +525,10 @@ class Commands implements IPPCompConstants {
 
     private String gcr(String cardType, String tipo, String rede, String index, String t1, String t2, String t3,
                        String pan, String panSeq, String label, String serviceCode, String name, String expiry) throws Fail {
+        String panField = securePAN(pan, 16);
         return cardType + "0" + tipo + rede + index
                 + magData(secureTrack(t1, pan), secureTrack(t2, pan), secureTrack(t3, pan))
-                + String.format("%02d", pan.length()) + pad(securePAN(pan, 19), 19) + pad(panSeq, 2) + pad(label, 16)
+                + String.format("%02d", panField.length()) + pad(panField, 19) + pad(panSeq, 2) + pad(label, 16)
                 + pad(serviceCode, 3) + pad(name, 26) + pad(expiry, 6) + "00" + pad("", 19) + "00000000" + "000" + "000";
     }
 

@@ -205,9 +205,9 @@ public class GediTest {
         assertEquals(2, kms.KeyPresenceTest(GEDI.KMS.KEYTYPE_TDES, GEDI.KMS.KEYPURPOSE_DATA, 1));
     }
 
-    private int pinBlock(GEDI.KMS kms, byte[] wk, byte[] block, Runnable cardholder) throws Exception {
+    private int pinBlock(GEDI.KMS kms, int keyType, byte[] wk, byte[] block, Runnable cardholder) throws Exception {
         AtomicInteger result = new AtomicInteger(-1);
-        Thread t = new Thread(() -> result.set(kms.GetPINBlock(GEDI.KMS.KEYTYPE_TDES, 1, wk, GEDI.KMS.BLOCKTYPE_ISO_0,
+        Thread t = new Thread(() -> result.set(kms.GetPINBlock(keyType, 1, wk, GEDI.KMS.BLOCKTYPE_ISO_0,
                 "SENHA", block, new byte[10])));
         t.start();
         cardholder.run();
@@ -223,9 +223,15 @@ public class GediTest {
         assertEquals(0, kms.CapturePIN(30, 4, 12, false));
         byte[] wk = Crypto.unhex("00112233445566778899AABBCCDDEEFF");
         byte[] block = new byte[8];
-        assertEquals(0, pinBlock(kms, tdes(Cipher.ENCRYPT_MODE, MASTER, wk), block, () -> device.typePin("1234")));
+        assertEquals(0, pinBlock(kms, GEDI.KMS.KEYTYPE_TDES, tdes(Cipher.ENCRYPT_MODE, MASTER, wk), block, () -> device.typePin("1234")));
         assertArrayEquals(Crypto.unhex("041234FFFFFFFFFF"), tdes(Cipher.DECRYPT_MODE, wk, block));
-        assertEquals(GEDI.RET.KMS_USER_CANCELLED, pinBlock(kms, tdes(Cipher.ENCRYPT_MODE, MASTER, wk), block, device::cancelPin));
+        assertEquals(GEDI.RET.KMS_USER_CANCELLED, pinBlock(kms, GEDI.KMS.KEYTYPE_TDES, tdes(Cipher.ENCRYPT_MODE, MASTER, wk), block, device::cancelPin));
+        // DUKPT keeps the null-PIN choice: without it, an empty PIN is not taken.
+        kms.SavePlainKey(GEDI.KMS.KEYTYPE_DUKPT_TDES, GEDI.KMS.KEYPURPOSE_PIN, 1, MASTER, Crypto.unhex("FFFF9876543210E00000"));
+        assertEquals(GEDI.RET.KMS_USER_CANCELLED, pinBlock(kms, GEDI.KMS.KEYTYPE_DUKPT_TDES, new byte[8], block, () -> {
+            device.typePin("");
+            device.cancelPin();
+        }));
     }
 
     @Test

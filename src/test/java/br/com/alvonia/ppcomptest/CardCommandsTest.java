@@ -123,7 +123,7 @@ public class CardCommandsTest {
         screen.run();
         assertTrue(screen.waitOutput("Certificado Aberto", 10000));
         getCard(() -> device.swipe("B4012345678909^TESTE/CARTAO^2512201", "4012345678909=2512201", ""), -1);
-        assertTrue(screen.output(), screen.output().contains("PAN (dec): 4012345678909FFFFFF"));
+        assertTrue(screen.output(), screen.output().contains("PAN (dec): 4012345678909FFF\n"));
         assertTrue(screen.output().contains("Trilha 2 (dec): 4012345678909FFF=2512201"));
         assertFalse(screen.output().contains("PAN: 4012345678909\n"));
     }

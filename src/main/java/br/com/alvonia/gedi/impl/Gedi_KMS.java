@@ -427,7 +427,7 @@ class Gedi_KMS implements GEDI.KMS {
         {
             byte[] pinBlock = new byte[8];
             LOG.debug(">>>startPinInput");
-            ret = mWPOS.startPinInputForIPEK(forceOnline, keyName, 1, minPinLen, maxPinLen, keyAlgorithm, pinBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
+            ret = mWPOS.startPinInputForIPEK(forceOnline, keyName, nullPin, minPinLen, maxPinLen, keyAlgorithm, pinBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
             LOG.debug("<<<startPinInput ret=" + ret);
             if (ret != 0)
             {

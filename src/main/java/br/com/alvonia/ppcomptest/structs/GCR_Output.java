@@ -50,7 +50,7 @@ public class GCR_Output {
             // Throws NumberFormatException if the two-character length field is not decimal
             // digits.
             int tam = Integer.parseInt(sTamPAN);
-            sPAN.substring(0, tam);
+            sPAN = sPAN.substring(0, tam);
             sPANSeqNo = m.group(9);
             sAppLabel = m.group(10);
             sServCode = m.group(11);
