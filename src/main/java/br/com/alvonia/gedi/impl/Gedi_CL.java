@@ -2,6 +2,8 @@ package br.com.alvonia.gedi.impl;
 
 import br.com.alvonia.gedi.GEDI;
 
+import jalrarix.sdk4.libbasebinder.BankCard;
+
 import org.slf4j.Logger;
 
 /**
@@ -15,7 +17,6 @@ class Gedi_CL implements GEDI.CL {
     private final String PACKAGE_NAME = "Gedi";
 
     private WPOSWrapper mWPOS;
-    Boolean mSmartPoweredOn = false;
 
     Gedi_CL(WPOSWrapper wpos) {
         this.mWPOS = wpos;
@@ -64,9 +65,9 @@ class Gedi_CL implements GEDI.CL {
             // about four attempts. A reader error does not stop the loop; only the last result
             // counts.
             do {
-                result = mWPOS.cardReaderDetact(0, 2, 7, info, infoLen, PACKAGE_NAME);
+                result = mWPOS.cardReaderDetact(0, BankCard.CARD_NMODE_PICC, 7, info, infoLen, PACKAGE_NAME);
                 Thread.sleep(50);
-                if (result == 7)
+                if (result == BankCard.CARD_READ_PICCDETACT)
                     break;
                 current = System.currentTimeMillis();
             } while ((current - start) < timeout);
@@ -77,14 +78,12 @@ class Gedi_CL implements GEDI.CL {
             return GEDI.RET.SYS_ERROR;
         }
 
-        // 7: card found; 1: reader error
-        if (result == 1)
+        if (result == BankCard.CARD_READ_FAIL)
             return GEDI.RET.CL_ERROR;
-        if (result != 7)
+        if (result != BankCard.CARD_READ_PICCDETACT)
             return GEDI.RET.CL_NO_RESPONSE;
 
-        // 0 equals RET.OK.
-        return 0;
+        return GEDI.RET.OK;
     }
 
     /**
@@ -136,15 +135,14 @@ class Gedi_CL implements GEDI.CL {
         try {
             // Presence is checked again before every APDU, so a card removed after ISOPolling
             // yields CL_NO_RESPONSE and nothing is sent.
-            int detectResult = this.mWPOS.cardReaderDetact(0, 2, 7, new byte[1024], new int[1], PACKAGE_NAME);
-            // 7: card found; 1: reader error
-            if (detectResult == 1) {
+            int detectResult = this.mWPOS.cardReaderDetact(0, BankCard.CARD_NMODE_PICC, 7, new byte[1024], new int[1], PACKAGE_NAME);
+            if (detectResult == BankCard.CARD_READ_FAIL) {
                 return GEDI.RET.CL_ERROR;
-            } else if (detectResult != 7) {
+            } else if (detectResult != BankCard.CARD_READ_PICCDETACT) {
                 return GEDI.RET.CL_NO_RESPONSE;
             }
 
-            int result = mWPOS.sendAPDU(256 * 2, inData, inDataLen, outData, outDataLen);
+            int result = mWPOS.sendAPDU(BankCard.CARD_MODE_PICC, inData, inDataLen, outData, outDataLen);
             if (result != 0)
                 return GEDI.RET.CL_ERROR;
         } catch (Exception ex) {

@@ -23,14 +23,14 @@ class Gedi_CRYPT implements GEDI.CRYPT {
 	public int DES(int mode, byte[] key, byte[] in, byte[] out) {
 		int crypt_mode;
 		switch (mode) {
-		case 0:
+		case OP_ENCRYPTION:
 			crypt_mode = Cipher.ENCRYPT_MODE;
 			break;
-		case 1:
+		case OP_DECRYPTION:
 			crypt_mode = Cipher.DECRYPT_MODE;
 			break;
 		default:
-			return 10300;
+			return GEDI.RET.CRYPT_ERROR;
 		}
 
 		try {
@@ -41,7 +41,7 @@ class Gedi_CRYPT implements GEDI.CRYPT {
 			System.arraycopy(final_out, 0, out, 0, final_out.length);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 10300;
+			return GEDI.RET.CRYPT_ERROR;
 		}
 		return 0;
 	}
@@ -50,10 +50,10 @@ class Gedi_CRYPT implements GEDI.CRYPT {
 	public int RNG(byte[] out) {
 		try {
 			if (mWPOS.genereateRandomNum(out.length, out) != 0)
-				return 10300;
+				return GEDI.RET.CRYPT_ERROR;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 10300;
+			return GEDI.RET.CRYPT_ERROR;
 		}
 		return 0;
 	}
@@ -75,7 +75,7 @@ class Gedi_CRYPT implements GEDI.CRYPT {
 			System.arraycopy(res, res.length - len, out, start, len);
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 10301;
+			return GEDI.RET.RSA_GEN_FAIL;
 		}
 		return 0;
 	}

@@ -16,40 +16,39 @@ class Gedi_INFO implements GEDI.INFO {
 	@Override
 	public int ControlNumberGet(int num, byte[] serial) {
 		switch (num) {
-		case 1:
+		case CONTROL_NUMBER_SN:
 			try {
 				int[] curSize = new int[1];
 				mWPOS.readSN(serial, curSize);
 				return 0;
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 10500;
+				return GEDI.RET.INFO_ERROR;
 			}
-		case 2:
-		case 3:
-			return 11;
+		case CONTROL_NUMBER_CHASSIS:
+		case CONTROL_NUMBER_SEAL:
+			return GEDI.RET.NOT_SUPPORTED;
 		default:
-			return 4;
+			return GEDI.RET.INVALID_PARAMETER;
 		}
 	}
 
 	@Override
 	public int ControlNumberSet(int num, byte[] serial) {
 		switch (num) {
-		case 1:
+		case CONTROL_NUMBER_SN:
 			try {
-				int[] curSize = new int[1];
 				mWPOS.writeSN(serial, serial.length);
 				return 0;
 			} catch (Exception e) {
 				e.printStackTrace();
-				return 10500;
+				return GEDI.RET.INFO_ERROR;
 			}
-		case 2:
-		case 3:
-			return 11;
+		case CONTROL_NUMBER_CHASSIS:
+		case CONTROL_NUMBER_SEAL:
+			return GEDI.RET.NOT_SUPPORTED;
 		default:
-			return 4;
+			return GEDI.RET.INVALID_PARAMETER;
 		}
 	}
 
@@ -61,7 +60,7 @@ class Gedi_INFO implements GEDI.INFO {
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return 10500;
+			return GEDI.RET.INFO_ERROR;
 		}
 	}
 }

@@ -18,8 +18,7 @@ class Gedi_KBD implements GEDI.KBD {
 	private static final Logger LOG = Utils.getLogger(Gedi_KBD.class.getName());
 	private WPOSWrapper mWPOS;
 	private KBDData mKBDData;
-	// 1 means no key pressed
-	private volatile int mKeyPressed = 1;
+	private volatile int mKeyPressed = KEY_NONE;
 	
 	public Gedi_KBD(WPOSWrapper wposProxy) {
 		this.mWPOS = wposProxy;
@@ -33,91 +32,91 @@ class Gedi_KBD implements GEDI.KBD {
 		mKBDData.btn0.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 106;
+				mKeyPressed = KEY_NUM0;
 			}
 		});
 
 		mKBDData.btn1.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 107;
+				mKeyPressed = KEY_NUM1;
 			}
 		});
 
 		mKBDData.btn2.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 108;
+				mKeyPressed = KEY_NUM2;
 			}
 		});
 
 		mKBDData.btn3.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 109;
+				mKeyPressed = KEY_NUM3;
 			}
 		});
 
 		mKBDData.btn4.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 110;
+				mKeyPressed = KEY_NUM4;
 			}
 		});
 
 		mKBDData.btn5.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 111;
+				mKeyPressed = KEY_NUM5;
 			}
 		});
 
 		mKBDData.btn6.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 112;
+				mKeyPressed = KEY_NUM6;
 			}
 		});
 
 		mKBDData.btn7.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 113;
+				mKeyPressed = KEY_NUM7;
 			}
 		});
 
 		mKBDData.btn8.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 114;
+				mKeyPressed = KEY_NUM8;
 			}
 		});
 
 		mKBDData.btn9.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 115;
+				mKeyPressed = KEY_NUM9;
 			}
 		});
 
 		mKBDData.btnConfirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 120;
+				mKeyPressed = KEY_ENTER;
 			}
 		});
 
 		mKBDData.btnCancel.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 118;
+				mKeyPressed = KEY_CANCEL;
 			}
 		});
 
 		mKBDData.btnClear.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mKeyPressed = 119;
+				mKeyPressed = KEY_CLEAR;
 			}
 		});
 	}
@@ -127,31 +126,29 @@ class Gedi_KBD implements GEDI.KBD {
 
 		// clear last key (we don't want to grab the last key)
 		if (cls){
-			mKeyPressed = 1;
+			mKeyPressed = KEY_NONE;
 		}
-
-		int returncode = 0;
 
 		try {
 			if (timeout > 0) {
 				final long startTime = System.currentTimeMillis();
 				// wait for a key until the timeout elapses
-				while (mKeyPressed == 1 && System.currentTimeMillis() - startTime < timeout) {
+				while (mKeyPressed == KEY_NONE && System.currentTimeMillis() - startTime < timeout) {
 					Thread.sleep(50L);
 				}
 			}
 		} catch (Exception e) {
-			return 11400;
+			return GEDI.RET.SYS_ERROR;
 		}
 
 		key[0] = mKeyPressed;
-		mKeyPressed = 1;
-		return returncode;
+		mKeyPressed = KEY_NONE;
+		return 0;
 	}
 
 	public void KBD_Set(KBDData kbd) {
 		mKBDData = kbd;
-		mKeyPressed = 1;
+		mKeyPressed = KEY_NONE;
 		setButtonsOnClickListener();
 	}
 }

@@ -9,6 +9,7 @@ import br.com.alvonia.gedi.KBDData;
 import org.slf4j.Logger;
 
 import jalrarix.sdk4.base.ICallbackListener;
+import jalrarix.sdk4.libbasebinder.Core;
 
 class Gedi_KMS implements GEDI.KMS {
     interface IKeyPressListener
@@ -16,7 +17,6 @@ class Gedi_KMS implements GEDI.KMS {
         void onKeyPress(int key);
     }
 
-    static final String WPOS_APP_ID = "Gedi";
     private static final Logger LOG = Utils.getLogger(Gedi_KMS.class.getName());
     private final IKeyPressListener mKeyPressListener;
     private WPOSWrapper mWPOS;
@@ -30,11 +30,11 @@ class Gedi_KMS implements GEDI.KMS {
         public int emvCoreCallback(int ucActionType, byte[] sOutData, byte[] sInData,
                 int[] pInReqDataLen) throws RemoteException {
             LOG.debug("Callback");
-            if (ucActionType != 2818)
+            if (ucActionType != Core.CALLBACK_PIN)
             {
                 return -1;
             }
-            if (sOutData[0] == (char) 0x01) // Prepare the PIN keyboard layout.
+            if (sOutData[0] == Core.PIN_CMD_PREPARE) // Prepare the PIN keyboard layout.
             {
                 String btn0 = (sOutData[13] - 48) + "";
                 String btn1 = (sOutData[4] - 48) + "";
@@ -57,26 +57,26 @@ class Gedi_KMS implements GEDI.KMS {
                     Log.e("PINPad", "mReceiver RemoteException " + e.toString());
                 }
             }
-            else if (sOutData[0] == (char) 0x02) // PIN cmd update.
+            else if (sOutData[0] == Core.PIN_CMD_UPDATE)
             {
                 LOG.debug("PIN_CMD_UPDATE");
-                sInData[0] = (char) 0;
+                sInData[0] = 0;
                 pInReqDataLen[0] = 1;
                 int len = sOutData[1];
                 if (len > mGetPINCurrentDigits)
                 {
-                    mKeyPressListener.onKeyPress('\u0003');
+                    mKeyPressListener.onKeyPress(GEDI.KBD.KEY_ASTERISK);
                 }
                 else
                 {
                     for( int i = 0 ; i < mGetPINCurrentDigits - len ; i++ )
                     {
-                        mKeyPressListener.onKeyPress('\u0077');
+                        mKeyPressListener.onKeyPress(GEDI.KBD.KEY_CLEAR);
                     }
                 }
                 mGetPINCurrentDigits = len;
             }
-            else if (sOutData[0] == (char) 0x03) // PIN cmd quit.
+            else if (sOutData[0] == Core.PIN_CMD_QUIT)
             {
                 LOG.debug("PIN_CMD_QUIT");
 
@@ -85,14 +85,14 @@ class Gedi_KMS implements GEDI.KMS {
 
                 KBDRestore();
 
-                mGetPINErrorStatus = 12200;
-                if (sOutData[1] == 0x00) // PIN input finished
+                mGetPINErrorStatus = GEDI.RET.KMS_ERROR;
+                if (sOutData[1] == Core.PIN_QUIT_SUCCESS)
                 {
-                    if (sOutData[2] == 0x00) // Nothing uploaded
+                    if (sOutData[2] == Core.PIN_QUIT_NOUPLOAD)
                     {
                         LOG.debug("PIN quit noupload.");
                     }
-                    else if (sOutData[2] == 0x01) // Plain PIN
+                    else if (sOutData[2] == Core.PIN_QUIT_PAINUPLOAD) // Plain PIN
                     {
                         byte plainPinLen = sOutData[3];
                         Log.e("PINPad", "Plain pinlen is " + plainPinLen);
@@ -101,7 +101,7 @@ class Gedi_KMS implements GEDI.KMS {
                         System.arraycopy(sOutData, 4, plainPin, 1, plainPinLen);
                         String plainPinStr = new String(plainPin);
                     }
-                    else if (sOutData[2] == 0x02) // Encrypted PIN block
+                    else if (sOutData[2] == Core.PIN_QUIT_PINBLOCKUPLOAD)
                     {
                         mPINBlockLen = sOutData[3];
                         LOG.debug("Encrypt pinlen is " + mPINBlockLen);
@@ -109,25 +109,25 @@ class Gedi_KMS implements GEDI.KMS {
                         mGetPINErrorStatus = 0;
                     }
                 }
-                else if (sOutData[1] == (byte) 0xfc)
+                else if (sOutData[1] == Core.PIN_QUIT_CANCEL)
                 {
                     LOG.debug("PIN quit cancel.");
-                    mKeyPressListener.onKeyPress(118);
-                    mGetPINErrorStatus = 12214;
+                    mKeyPressListener.onKeyPress(GEDI.KBD.KEY_CANCEL);
+                    mGetPINErrorStatus = GEDI.RET.KMS_USER_CANCELLED;
                 }
-                else if (sOutData[1] == (byte) 0xf5)
+                else if (sOutData[1] == Core.PIN_QUIT_BYPASS)
                 {
                     LOG.debug("PIN quit bypass.");
                 }
-                else if (sOutData[1] == (byte) 0xf6)
+                else if (sOutData[1] == Core.PIN_QUIT_ERROR)
                 {
                     LOG.debug("PIN quit error.");
                 }
-                else if (sOutData[1] == (byte) 0xfb)
+                else if (sOutData[1] == Core.PIN_QUIT_TIMEOUT)
                 {
                     LOG.debug("PIN quit timeout.");
                 }
-                else if (sOutData[1] == (byte) 0xf2)
+                else if (sOutData[1] == Core.PIN_QUIT_ERRORPAN)
                 {
                     LOG.debug("PIN quit error pan.");
                 }
@@ -142,12 +142,6 @@ class Gedi_KMS implements GEDI.KMS {
         }
         
     };
-    
-    static final int WPOS_KEYTYPE_DES = 3;
-    static final int WPOS_KEYTYPE_TDES = 0;
-    static final int WPOS_KEYTYPE_DUKPT_TDES = 4;
-    
-    static final int WPOS_TIMEOUT = 3;
     
     private int mGetPINCurrentDigits;
     private int mGetPINErrorStatus;
@@ -201,24 +195,23 @@ class Gedi_KMS implements GEDI.KMS {
             String keyName = getKeyName(keyType, keyUsage, keyIndex);
             int wposKeyType = getWposKeyAlgorithm(keyType);
 
-            // If DUKPT TDES
-            if (keyType == WPOS_KEYTYPE_DES)
+            if (keyType == KEYTYPE_DUKPT_TDES)
             {
                 int[] outputLen = new int[1];
                 int ret = mWPOS.dataEnDecryptForIPEK(wposKeyType, 0, keyName, 1, dataIn.length, dataIn, ivIn.length, ivIn, 0, dataOut, outputLen);
                 if( ret != 0 )
                 {
                     LOG.debug("<<<EncryptData ret=" + ret);
-                    return 12200;
+                    return GEDI.RET.KMS_ERROR;
                 }
                 return getAndIncreaseKSN(keyName, ksnOut);
             }
             else
             {
-                int ret = mWPOS.updateKeyWithAlgorithm(9, wposKeyType, 3, new byte[8], initialVector, false, 0, new byte[255], keyName, 0);
+                int ret = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_DEK, wposKeyType, Core.KEY_PROTECT_TMK, new byte[8], initialVector, false, 0, new byte[255], keyName, 0);
                 if( ret != 0 )
                 {
-                    return 12202;
+                    return GEDI.RET.KMS_INVALID_KEY;
                 }
                 int[] outputLen = new int[1];
                 ret = mWPOS.dataEnDecryptEx(wposKeyType, 0, keyName, 1, dataIn.length, dataIn, ivIn.length, ivIn, 0, dataOut, outputLen);
@@ -226,14 +219,14 @@ class Gedi_KMS implements GEDI.KMS {
                 LOG.debug("<<<EncryptData ret=" + ret);
                 if (ret != 0)
                 {
-                    return 12200;
+                    return GEDI.RET.KMS_ERROR;
                 }
             }
         } 
         catch (Exception e) 
         {
             e.printStackTrace();
-            return 12200;
+            return GEDI.RET.KMS_ERROR;
         }
         return 0;
     }
@@ -244,7 +237,7 @@ class Gedi_KMS implements GEDI.KMS {
         ret = mWPOS.IncreaseKSN(keyName);
         if( ret != 0 )
         {
-            return 12200;
+            return GEDI.RET.KMS_ERROR;
         }
         return 0;
     }
@@ -258,13 +251,13 @@ class Gedi_KMS implements GEDI.KMS {
             if (ret != 0)
             {
                 LOG.debug("KMS_DUKPTKSNGet error. Index:{}; Error:{}", keyName, ret);
-                return 12200;
+                return GEDI.RET.KMS_ERROR;
             }
             System.arraycopy(ksn, 2, ksnOut, 0, 10);
         }
         catch (Exception e)
         {
-            return 12200;
+            return GEDI.RET.KMS_ERROR;
         }
         return 0;
     }
@@ -282,35 +275,35 @@ class Gedi_KMS implements GEDI.KMS {
         String keyAlgo = "";
         switch(keyType)
         {
-        case 0x00:
+        case KEYTYPE_DES:
             keyAlgo = "DS";
             break;
-        case 0x01:
+        case KEYTYPE_TDES:
             keyAlgo = "3D";
             break;
-        case 0x02:
+        case KEYTYPE_DUKPT_DES:
             keyAlgo = "DD";
             break;
-        case 0x03:
+        case KEYTYPE_DUKPT_TDES:
             keyAlgo = "DK";
             break;
-        case 0x04:
+        case KEYTYPE_AES:
             keyAlgo = "A0";
             break;
 
         }
         switch(keyUsage)
         {
-        case 0x00:
+        case KEYPURPOSE_PIN:
             keyAlgo += "P";
             break;
-        case 0x01:
+        case KEYPURPOSE_DATA:
             keyAlgo += "D";
             break;
-        case 0x02:
+        case KEYPURPOSE_KEK:
             keyAlgo += "K";
             break;
-        case 0x04:
+        case KEYPURPOSE_AUTH:
             keyAlgo += "A";
             break;
         }
@@ -320,13 +313,13 @@ class Gedi_KMS implements GEDI.KMS {
 
     private int getPINBlock(int forceOnline, int keyType, int keyIndex, byte[] panDigits, int minPinLen, int maxPinLen, int keyUsage, String promptMsg, byte[] pinBlockOut, byte[] ksnOut)
     {
-        String keyName = getKeyName(keyType, 0, keyIndex);
+        String keyName = getKeyName(keyType, KEYPURPOSE_PIN, keyIndex);
         int wposKeyType = getWposKeyAlgorithm(keyType);
         int nullPin = mStControl.nullPIN ? 1 : 0;
         int wposKeyUsage = getWposPINBlockFormat(keyUsage);
 
         mPINBlockLen = 0;
-        if( keyType == WPOS_KEYTYPE_DES ) 
+        if( keyType == KEYTYPE_DUKPT_TDES ) 
         {
             return startPinInputDUKPT(forceOnline, keyName, nullPin, panDigits, minPinLen, maxPinLen, wposKeyUsage, promptMsg, pinBlockOut, ksnOut);
         }
@@ -340,12 +333,12 @@ class Gedi_KMS implements GEDI.KMS {
     {
         switch (keyType)
         {
-            case 0:
-                return WPOS_KEYTYPE_DES;
-            case 1:
-                return WPOS_KEYTYPE_TDES;
-            case 3:
-                return WPOS_KEYTYPE_DUKPT_TDES;
+            case KEYTYPE_DES:
+                return WPOSWrapper.WPOS_KEYTYPE_DES;
+            case KEYTYPE_TDES:
+                return WPOSWrapper.WPOS_KEYTYPE_TDES;
+            case KEYTYPE_DUKPT_TDES:
+                return WPOSWrapper.WPOS_KEYTYPE_DUKPT_TDES;
             default:
                 return -1;
         }
@@ -357,10 +350,10 @@ class Gedi_KMS implements GEDI.KMS {
         {
             default:
                 return -1;
-            case 0x00:
-                return 8;
-            case 0x01:
-                return 25;
+            case KEYPURPOSE_PIN:
+                return Core.KEY_REQUEST_PEK;
+            case KEYPURPOSE_DATA:
+                return Core.KEY_REQUEST_DDEK;
         }
     }
     private int getWposPINBlockFormat(int keyUsage)
@@ -369,11 +362,11 @@ class Gedi_KMS implements GEDI.KMS {
         {
             default:
                 return -1;			
-            case 16:
+            case BLOCKTYPE_ISO_0:
                 return 0;
-            case 17:
+            case BLOCKTYPE_ISO_1:
                 return 1;
-            case 19:
+            case BLOCKTYPE_ISO_3:
                 return 3;
         }
     }
@@ -397,10 +390,10 @@ class Gedi_KMS implements GEDI.KMS {
         {
             byte[] PINBlock = new byte[8];
             LOG.debug(">>>startPinInput");
-            ret = mWPOS.updateKeyWithAlgorithm(8, keyUsage, 3, new byte[8], panDigits, false, 0, new byte[255], keyName, 0);
+            ret = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_PEK, keyUsage, Core.KEY_PROTECT_TMK, new byte[8], panDigits, false, 0, new byte[255], keyName, 0);
             if (ret != 0)
             {
-                return 12202;
+                return GEDI.RET.KMS_INVALID_KEY;
             }
             ret = mWPOS.startPinInput(forceOnline, keyName, nullPin, minPinLen, maxPinLen, keyAlgorithm, PINBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
             
@@ -414,7 +407,7 @@ class Gedi_KMS implements GEDI.KMS {
         catch (Exception e) 
         {
             e.printStackTrace();
-            return 12200;
+            return GEDI.RET.KMS_ERROR;
         }
         return pinError;
     }
@@ -442,7 +435,7 @@ class Gedi_KMS implements GEDI.KMS {
         catch (Exception e) 
         {
             e.printStackTrace();
-            pinError = 12200;
+            pinError = GEDI.RET.KMS_ERROR;
         }
         return pinError;
     }
@@ -482,14 +475,14 @@ class Gedi_KMS implements GEDI.KMS {
     @Override
     public int EncryptData(int keyType, int keyIndex, byte[] dataIn, byte[] initialVector, byte[] ivIn, byte[] dataOut) 
     {
-        return encryptData(keyType, 1, keyIndex, dataIn, initialVector, ivIn, dataOut, new byte[10]);
+        return encryptData(keyType, KEYPURPOSE_DATA, keyIndex, dataIn, initialVector, ivIn, dataOut, new byte[10]);
     }
 
     @Override
     public int GetPINBlock(int keyType, int keyIndex, byte[] panDigits, int keyUsage, String promptMessage, byte[] pinBlockOut, byte[] ksnOut) 
     {
         mGetPINCurrentDigits = 0;
-        mGetPINErrorStatus = 12200;
+        mGetPINErrorStatus = GEDI.RET.KMS_ERROR;
 
         return getPINBlock(mStControl.globalTimeout, keyType, keyIndex, panDigits, mStControl.minPINLen, mStControl.maxPINLen, keyUsage, promptMessage, pinBlockOut, ksnOut);
     }
@@ -513,13 +506,13 @@ class Gedi_KMS implements GEDI.KMS {
         {
             final String keyName = getKeyName(keyType, keyUsage, keyIndex);
             LOG.debug(">>>KeyPresenceTest. Index:{};", keyName);
-            if (keyType == 3 ||
-                    keyType == 2){
-                 ret = mWPOS.checkKeyExist(keyName, 4);
+            if (keyType == KEYTYPE_DUKPT_TDES ||
+                    keyType == KEYTYPE_DUKPT_DES){
+                 ret = mWPOS.checkKeyExist(keyName, Core.KEY_REQUEST_IPEK);
             }
             else
             {
-                ret = mWPOS.checkKeyExist(keyName, 3);
+                ret = mWPOS.checkKeyExist(keyName, Core.KEY_REQUEST_TMK);
             }
             LOG.debug("<<<KeyPresenceTest. Index:{}; Error:{}", keyName, ret);
         }
@@ -527,9 +520,9 @@ class Gedi_KMS implements GEDI.KMS {
         {
             LOG.debug("<<<KeyPresenceTest. Exception:" + e.toString());
             e.printStackTrace();
-            return 12200;
+            return GEDI.RET.KMS_ERROR;
         }
-        return ret != 0 ? 2 : 0;
+        return ret != 0 ? GEDI.RET.TEST_FAIL : 0;
     }
 
     @Override
@@ -541,13 +534,13 @@ class Gedi_KMS implements GEDI.KMS {
             int ret = mWPOS.erasePED();
             if (ret != 0)
             {
-                return 12200;
+                return GEDI.RET.KMS_ERROR;
             }
         } 
         catch (Exception e) 
         {
             e.printStackTrace();
-            return 12200;
+            return GEDI.RET.KMS_ERROR;
         }
         return 0;
     }
@@ -555,20 +548,18 @@ class Gedi_KMS implements GEDI.KMS {
     @Override
     public int SavePlainKey(int keyType, int keyUsage, int keyIndex, byte[] plainKey, byte[] plainKSN)
     {
-        int algoId;
         int keyImportType = getWposKeyType(keyUsage);
         int wposKeyAlgorithm = getWposKeyAlgorithm(keyType);
 
         byte[] kcv = new byte[8];
 
         final String keyname = getKeyName(keyType, keyUsage, keyIndex);
-        if (keyType != 3 &&
-                keyType != 2)
+        if (keyType != KEYTYPE_DUKPT_TDES &&
+                keyType != KEYTYPE_DUKPT_DES)
         {
-            algoId = 0;
             try
             {
-                int ret_int = mWPOS.updateKeyWithAlgorithm(3, wposKeyAlgorithm, algoId, kcv, plainKey, false, 0, new byte[255], keyname, 0);
+                int ret_int = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_TMK, wposKeyAlgorithm, Core.KEY_PROTECT_ZERO, kcv, plainKey, false, 0, new byte[255], keyname, 0);
                 if (ret_int == 0)
                 {
                     return 0;
@@ -576,7 +567,7 @@ class Gedi_KMS implements GEDI.KMS {
                 else
                 {
                     LOG.debug("SavePlainKey. updateKeyWithAlgorithm error. Index:{}; Error:{}", keyname, ret_int);
-                    return 12200;
+                    return GEDI.RET.KMS_ERROR;
                 }
             }
             catch (Exception e)
@@ -588,12 +579,11 @@ class Gedi_KMS implements GEDI.KMS {
         {
             try
             {
-                algoId = 0;
-                int ret_int = mWPOS.updateKeyWithAlgorithm(4, wposKeyAlgorithm, 0, kcv, plainKey, false, 0, new byte[1], keyname, 0);
+                int ret_int = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_IPEK, wposKeyAlgorithm, Core.KEY_PROTECT_ZERO, kcv, plainKey, false, 0, new byte[1], keyname, 0);
                 if (ret_int != 0)
                 {
                     LOG.debug("SavePlainKey. updateKeyWithAlgorithm error. Index:{}; Error:{}", keyname, ret_int);
-                    return 12200;
+                    return GEDI.RET.KMS_ERROR;
                 }
                 ret_int = mWPOS.InjectIKSN(keyname, plainKSN.length, plainKSN);
                 if (ret_int == 0)
@@ -603,7 +593,7 @@ class Gedi_KMS implements GEDI.KMS {
                 else
                 {
                     LOG.debug("SavePlainKey. InjectIKSN error. Index:{}; Error:{}", keyname, ret_int);
-                    return 12200;
+                    return GEDI.RET.KMS_ERROR;
                 }
             }
             catch (Exception e)
@@ -611,6 +601,6 @@ class Gedi_KMS implements GEDI.KMS {
                 e.printStackTrace();
             }
         }
-        return 12200;
+        return GEDI.RET.KMS_ERROR;
     }
 }

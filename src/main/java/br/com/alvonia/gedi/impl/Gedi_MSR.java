@@ -7,10 +7,9 @@ import org.slf4j.Logger;
 class Gedi_MSR implements GEDI.MSR {
     
     WPOSWrapper mWPOS;
-    int mReadStatus = 10901;
-    int mTrackStatus = 2;
+    int mReadStatus = GEDI.RET.MSR_NO_SWIPE;
+    int mTrackStatus = STATUS_NO_DATA;
     byte[] mData = new byte[1024];
-    int[] mDataLen = new int[1];
     Object mMSRStatusLock = new Object();
     static final Logger LOG = Utils.getLogger(Gedi_MSR.class.getName());
     
@@ -27,7 +26,7 @@ class Gedi_MSR implements GEDI.MSR {
             track1Sensor[0] = mTrackStatus;
             track2Sensor[0] = mTrackStatus;
             track3Sensor[0] = mTrackStatus;
-            mTrackStatus = 2;
+            mTrackStatus = STATUS_NO_DATA;
         }
         return 0;
     }
@@ -47,14 +46,14 @@ class Gedi_MSR implements GEDI.MSR {
                         mWPOS.pollMSR(256, data, dataLen);
                         if (dataLen[0] <= 3)
                         {
-                            mReadStatus = 10901;
-                            mTrackStatus = 2;
+                            mReadStatus = GEDI.RET.MSR_NO_SWIPE;
+                            mTrackStatus = STATUS_NO_DATA;
                         }
                         else
                         {
                             System.arraycopy(data, 0, mData, 0, dataLen[0]);
                             mReadStatus = 0;
-                            mTrackStatus = Gedi_Error.GEDI_MSR_SS_READ_OK;
+                            mTrackStatus = STATUS_SUCCESS;
                         }
                     }
                     Thread.sleep(1000);
@@ -66,8 +65,8 @@ class Gedi_MSR implements GEDI.MSR {
                 e.printStackTrace();
                 synchronized (mMSRStatusLock) 
                 {
-                    mReadStatus = Gedi_Error.GEDI_PS_ERROR;
-                    mTrackStatus = 2;
+                    mReadStatus = GEDI.RET.PLATFORM_ERROR;
+                    mTrackStatus = STATUS_NO_DATA;
                 }
             }
         }
@@ -102,7 +101,7 @@ class Gedi_MSR implements GEDI.MSR {
                 System.arraycopy(mData, index, dataTrack3, 0, dataTrack3Len[0]);
             }
             int status = mReadStatus;
-            mReadStatus = 10901;
+            mReadStatus = GEDI.RET.MSR_NO_SWIPE;
             return status;
         }
     }

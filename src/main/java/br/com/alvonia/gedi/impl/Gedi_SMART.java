@@ -2,6 +2,8 @@ package br.com.alvonia.gedi.impl;
 
 import br.com.alvonia.gedi.GEDI;
 
+import jalrarix.sdk4.libbasebinder.BankCard;
+
 import org.slf4j.Logger;
 
 class Gedi_SMART implements GEDI.SMART {
@@ -55,24 +57,24 @@ class Gedi_SMART implements GEDI.SMART {
         int nRet;
         try 
         {
-            nRet = mWPOS.cardReaderDetact(0, 1, 0, atr, atrLen, PACKAGE_NAME);
-            if (nRet == 1)
+            nRet = mWPOS.cardReaderDetact(0, BankCard.CARD_NMODE_ICC, 0, atr, atrLen, PACKAGE_NAME);
+            if (nRet == BankCard.CARD_READ_FAIL)
             {
-                nRet = 11300;
+                nRet = GEDI.RET.SMART_ERROR;
             }
-            else if (nRet == 5)
+            else if (nRet == BankCard.CARD_READ_ICDETACT)
             {
                 mSmartPoweredOn = false;
                 return 0;
             }
             else
             {
-                nRet = 11301;
+                nRet = GEDI.RET.SMART_ABSENT;
             }
         } 
         catch (Exception e) 
         {
-            return 11300;
+            return GEDI.RET.SMART_ERROR;
         }
         return nRet;
     }
@@ -100,12 +102,12 @@ class Gedi_SMART implements GEDI.SMART {
         int nRet;
         try 
         {
-            nRet = mWPOS.cardReaderDetact(0, 1, 0, buffer, bufferLen, PACKAGE_NAME);
-            if (nRet == 1)
+            nRet = mWPOS.cardReaderDetact(0, BankCard.CARD_NMODE_ICC, 0, buffer, bufferLen, PACKAGE_NAME);
+            if (nRet == BankCard.CARD_READ_FAIL)
             {
-                nRet = 11313;
+                nRet = GEDI.RET.SMART_POWER_FAILED;
             }
-            else if (nRet == 5)
+            else if (nRet == BankCard.CARD_READ_ICDETACT)
             {
                 mSmartPoweredOn = true;
                 atrLen[0] = buffer[0];
@@ -114,13 +116,13 @@ class Gedi_SMART implements GEDI.SMART {
             }
             else
             {
-                nRet = 11301;
+                nRet = GEDI.RET.SMART_ABSENT;
             }
         } 
         catch (Exception e) 
         {
             e.printStackTrace();
-            return 11400;
+            return GEDI.RET.SYS_ERROR;
         }
         return nRet;
     }
@@ -147,13 +149,13 @@ class Gedi_SMART implements GEDI.SMART {
         {
             if (!mSmartPoweredOn)
             {
-                return 11314;
+                return GEDI.RET.SMART_NOT_ACTIVATED;
             }
-            nRet = mWPOS.sendAPDU(256, apdu, apduLen, respBuf, respLen);
+            nRet = mWPOS.sendAPDU(BankCard.CARD_MODE_ICC, apdu, apduLen, respBuf, respLen);
 
-            if (nRet != 0x0) 
+            if (nRet != 0) 
             {
-                nRet = 11300;
+                nRet = GEDI.RET.SMART_ERROR;
             }
             else
             {
@@ -163,7 +165,7 @@ class Gedi_SMART implements GEDI.SMART {
         catch (Exception e) 
         {
             e.printStackTrace();
-            return 11400;
+            return GEDI.RET.SYS_ERROR;
         }
         return nRet;
     }
@@ -180,23 +182,23 @@ class Gedi_SMART implements GEDI.SMART {
         int[] bufferLen = new int[1];
         try 
         {
-            int nRet = mWPOS.cardReaderDetact(0, 1, 0, buffer, bufferLen, PACKAGE_NAME);
-            if (nRet == 5)
+            int nRet = mWPOS.cardReaderDetact(0, BankCard.CARD_NMODE_ICC, 0, buffer, bufferLen, PACKAGE_NAME);
+            if (nRet == BankCard.CARD_READ_ICDETACT)
             {
-                cardStatus[0] = 1;
+                cardStatus[0] = STATUS_PRESENT;
             }
-            else if (nRet != 1)
+            else if (nRet != BankCard.CARD_READ_FAIL)
             {
-                cardStatus[0] = 0;
+                cardStatus[0] = STATUS_ABSENT;
             }
             else
             {
-                return 11300;
+                return GEDI.RET.SMART_ERROR;
             }
         } 
         catch (Exception e) 
         {
-            return 11300;
+            return GEDI.RET.SMART_ERROR;
         }
         return 0;
     }
