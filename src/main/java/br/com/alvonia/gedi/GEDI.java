@@ -150,11 +150,11 @@ public interface GEDI {
         int OP_ENCRYPTION = 0;
         int OP_DECRYPTION = 1;
 
-        public int DES(int mode, byte[] in, byte[] out, byte[] key);
+        public int DES(int mode, byte[] key, byte[] in, byte[] out);
 
         public int RNG(byte[] out);
 
-        public int RSA(byte[] key, byte[] in, byte[] out, byte[] modulus);
+        public int RSA(byte[] modulus, byte[] exponent, byte[] in, byte[] out);
     }
 
     /**
@@ -210,29 +210,26 @@ public interface GEDI {
         int KEY_ENTER = 120;
         int KEY_POWER = 121;
 
-        /**
-         * timeout is a boolean switch here, unlike the int timeouts taken elsewhere.
-         */
-        public int Get(int[] key, int mode, boolean timeout);
+        public int Get(int[] key, int timeout, boolean clear);
     }
 
     /**
-     * Keys are addressed by index together with a KEYTYPE_ and a KEYPURPOSE_ value. GetPINBlock
-     * takes a BLOCKTYPE_ value as blockType.
+     * Keys are addressed by a KEYTYPE_ value, a KEYPURPOSE_ value as keyUsage, and an index.
+     * GetPINBlock takes a BLOCKTYPE_ value as blockType.
      */
     public interface KMS {
 
-        public int KeyPresenceTest(int index, int keyType, int keyPurpose);
+        public int KeyPresenceTest(int keyType, int keyUsage, int keyIndex);
 
-        public int SavePlainKey(int index, int keyType, int keyPurpose, byte[] key, byte[] kcv);
+        public int SavePlainKey(int keyType, int keyUsage, int keyIndex, byte[] plainKey, byte[] plainKSN);
 
-        public int CapturePIN(int timeout, int index, int pinMin, boolean flag);
+        public int CapturePIN(int globalTimeout, int minPINLen, int maxPINLen, boolean nullPIN);
 
-        public int GetPINBlock(int index, int blockType, byte[] pan, int encPinLen, String encPin, byte[] pinBlock, byte[] ksn);
+        public int GetPINBlock(int keyType, int keyIndex, byte[] workingKey, int blockType, String promptMessage, byte[] pinBlockOut, byte[] ksnOut);
 
-        public int EncryptData(int index, int encMode, byte[] data, byte[] encData, byte[] iv, byte[] kcv);
+        public int EncryptData(int keyType, int keyIndex, byte[] dataIn, byte[] workingKey, byte[] ivIn, byte[] dataOut);
 
-        public int DUKPTKSNGet(int index, int keyType, int keySet, byte[] ksn);
+        public int DUKPTKSNGet(int keyType, int keyUsage, int keyIndex, byte[] ksnOut);
 
         public int Reset();
 

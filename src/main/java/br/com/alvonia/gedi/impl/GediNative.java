@@ -6,9 +6,7 @@ import org.slf4j.Logger;
 
 /**
  * Bridge between native code and the Java modules. Each method forwards to the matching GEDI
- * sub-interface, passes its arguments by position and returns the status unchanged. Where
- * parameter names here differ from the GEDI declarations, the meaning GEDI gives each position is
- * what counts.
+ * sub-interface, passes its arguments by position and returns the status unchanged.
  */
 public class GediNative implements Gedi_KMS.IKeyPressListener {
 
@@ -41,16 +39,16 @@ public class GediNative implements Gedi_KMS.IKeyPressListener {
         return this.mGedi.Cl().SendAPDU(inData, inDataLen, outData, outDataLen);
     }
 
-    public int CRYPT_DES(int mode, byte[] in, byte[] out, byte[] key) {
-        return this.mGedi.Crypt().DES(mode, in, out, key);
+    public int CRYPT_DES(int mode, byte[] key, byte[] in, byte[] out) {
+        return this.mGedi.Crypt().DES(mode, key, in, out);
     }
 
     public int CRYPT_RNG(byte[] out) {
         return this.mGedi.Crypt().RNG(out);
     }
 
-    public int CRYPT_RSA(byte[] key, byte[] in, byte[] out, byte[] modulus) {
-        return this.mGedi.Crypt().RSA(key, in, out, modulus);
+    public int CRYPT_RSA(byte[] modulus, byte[] exponent, byte[] in, byte[] out) {
+        return this.mGedi.Crypt().RSA(modulus, exponent, in, out);
     }
 
     public int INFO_ControlNumberGet(int controlNumber, byte[] value) {
@@ -65,36 +63,36 @@ public class GediNative implements Gedi_KMS.IKeyPressListener {
         return this.mGedi.Info().FirmwareVersionGet(value);
     }
 
-    public int KBD_Get(int[] key, int mode, boolean timeout) {
-        return this.mGedi.Kbd().Get(key, mode, timeout);
+    public int KBD_Get(int[] key, int timeout, boolean clear) {
+        return this.mGedi.Kbd().Get(key, timeout, clear);
     }
 
-    public int KMS_CapturePIN(int timeout, int controlNumber, int pinMin, boolean flag) {
-        return this.mGedi.Kms().CapturePIN(timeout, controlNumber, pinMin, flag);
+    public int KMS_CapturePIN(int globalTimeout, int minPINLen, int maxPINLen, boolean nullPIN) {
+        return this.mGedi.Kms().CapturePIN(globalTimeout, minPINLen, maxPINLen, nullPIN);
     }
 
-    public int KMS_DUKPTKSNGet(int index, int keyType, int keyLength, byte[] out) {
-        return this.mGedi.Kms().DUKPTKSNGet(index, keyType, keyLength, out);
+    public int KMS_DUKPTKSNGet(int keyType, int keyUsage, int keyIndex, byte[] ksnOut) {
+        return this.mGedi.Kms().DUKPTKSNGet(keyType, keyUsage, keyIndex, ksnOut);
     }
 
-    public int KMS_EncryptData(int encMode, int algorithm, byte[] lastCipherBlock, byte[] in, byte[] out, byte[] key) {
-        return this.mGedi.Kms().EncryptData(encMode, algorithm, lastCipherBlock, in, out, key);
+    public int KMS_EncryptData(int keyType, int keyIndex, byte[] dataIn, byte[] workingKey, byte[] ivIn, byte[] dataOut) {
+        return this.mGedi.Kms().EncryptData(keyType, keyIndex, dataIn, workingKey, ivIn, dataOut);
     }
 
-    public int KMS_GetPINBlock(int blockType, int timeout, byte[] ksn, int pinLen, String PIN, byte[] PANData, byte[] tdesKey) {
-        return this.mGedi.Kms().GetPINBlock(blockType, timeout, ksn, pinLen, PIN, PANData, tdesKey);
+    public int KMS_GetPINBlock(int keyType, int keyIndex, byte[] workingKey, int blockType, String promptMessage, byte[] pinBlockOut, byte[] ksnOut) {
+        return this.mGedi.Kms().GetPINBlock(keyType, keyIndex, workingKey, blockType, promptMessage, pinBlockOut, ksnOut);
     }
 
-    public int KMS_KeyPresenceTest(int index, int type, int mode) {
-        return this.mGedi.Kms().KeyPresenceTest(index, type, mode);
+    public int KMS_KeyPresenceTest(int keyType, int keyUsage, int keyIndex) {
+        return this.mGedi.Kms().KeyPresenceTest(keyType, keyUsage, keyIndex);
     }
 
     public int KMS_Reset() {
         return this.mGedi.Kms().Reset();
     }
 
-    public int KMS_SavePlainKey(int index, int keyType, int keyMode, byte[] key, byte[] check) {
-        return this.mGedi.Kms().SavePlainKey(index, keyType, keyMode, key, check);
+    public int KMS_SavePlainKey(int keyType, int keyUsage, int keyIndex, byte[] plainKey, byte[] plainKSN) {
+        return this.mGedi.Kms().SavePlainKey(keyType, keyUsage, keyIndex, plainKey, plainKSN);
     }
 
     public int MSR_LastErrorGet(int[] track1Error, int[] track2Error, int[] track3Error) {

@@ -59,11 +59,11 @@ class Gedi_CRYPT implements GEDI.CRYPT {
 	}
 
 	@Override
-	public int RSA(byte[] modulus, byte[] expoent, byte[] in, byte[] out) {
+	public int RSA(byte[] modulus, byte[] exponent, byte[] in, byte[] out) {
 
 		try {
 			BigInteger mod = new BigInteger(1, modulus);
-			BigInteger exp = new BigInteger(1, expoent);
+			BigInteger exp = new BigInteger(1, exponent);
 			BigInteger msg = new BigInteger(1, in);
 			BigInteger valor = msg.modPow(exp, mod);
 			byte[] res = valor.toByteArray();

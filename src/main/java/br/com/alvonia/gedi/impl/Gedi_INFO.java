@@ -53,10 +53,10 @@ class Gedi_INFO implements GEDI.INFO {
 	}
 
 	@Override
-	public int FirmwareVersionGet(byte[] serial) {
+	public int FirmwareVersionGet(byte[] version) {
 		try {
 			int[] curSize = new int[1];
-			mWPOS.getDevicesVersion(serial, curSize);
+			mWPOS.getDevicesVersion(version, curSize);
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();

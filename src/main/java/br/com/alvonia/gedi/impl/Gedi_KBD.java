@@ -122,10 +122,10 @@ class Gedi_KBD implements GEDI.KBD {
 	}
 
 	@Override
-	public int Get(int[] key, int timeout, boolean cls) {
+	public int Get(int[] key, int timeout, boolean clear) {
 
 		// clear last key (we don't want to grab the last key)
-		if (cls){
+		if (clear){
 			mKeyPressed = KEY_NONE;
 		}
 

@@ -188,17 +188,17 @@ class Gedi_KMS implements GEDI.KMS {
         });
     }
     
-    private int encryptData(int keyType, int keyUsage, int keyIndex, byte[] dataIn, byte[] initialVector, byte[] ivIn, byte[] dataOut, byte[] ksnOut)
+    private int encryptData(int keyType, int keyUsage, int keyIndex, byte[] dataIn, byte[] workingKey, byte[] ivIn, byte[] dataOut, byte[] ksnOut)
     {
         try 
         {
             String keyName = getKeyName(keyType, keyUsage, keyIndex);
-            int wposKeyType = getWposKeyAlgorithm(keyType);
+            int wposKeyAlgorithm = getWposKeyAlgorithm(keyType);
 
             if (keyType == KEYTYPE_DUKPT_TDES)
             {
                 int[] outputLen = new int[1];
-                int ret = mWPOS.dataEnDecryptForIPEK(wposKeyType, 0, keyName, 1, dataIn.length, dataIn, ivIn.length, ivIn, 0, dataOut, outputLen);
+                int ret = mWPOS.dataEnDecryptForIPEK(wposKeyAlgorithm, 0, keyName, 1, dataIn.length, dataIn, ivIn.length, ivIn, 0, dataOut, outputLen);
                 if( ret != 0 )
                 {
                     LOG.debug("<<<EncryptData ret=" + ret);
@@ -208,13 +208,13 @@ class Gedi_KMS implements GEDI.KMS {
             }
             else
             {
-                int ret = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_DEK, wposKeyType, Core.KEY_PROTECT_TMK, new byte[8], initialVector, false, 0, new byte[255], keyName, 0);
+                int ret = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_DEK, wposKeyAlgorithm, Core.KEY_PROTECT_TMK, new byte[8], workingKey, false, 0, new byte[255], keyName, 0);
                 if( ret != 0 )
                 {
                     return GEDI.RET.KMS_INVALID_KEY;
                 }
                 int[] outputLen = new int[1];
-                ret = mWPOS.dataEnDecryptEx(wposKeyType, 0, keyName, 1, dataIn.length, dataIn, ivIn.length, ivIn, 0, dataOut, outputLen);
+                ret = mWPOS.dataEnDecryptEx(wposKeyAlgorithm, 0, keyName, 1, dataIn.length, dataIn, ivIn.length, ivIn, 0, dataOut, outputLen);
                 
                 LOG.debug("<<<EncryptData ret=" + ret);
                 if (ret != 0)
@@ -272,60 +272,60 @@ class Gedi_KMS implements GEDI.KMS {
      */
     private String getKeyName(int keyType, int keyUsage, int keyIndex) 
     {
-        String keyAlgo = "";
+        String keyName = "";
         switch(keyType)
         {
         case KEYTYPE_DES:
-            keyAlgo = "DS";
+            keyName = "DS";
             break;
         case KEYTYPE_TDES:
-            keyAlgo = "3D";
+            keyName = "3D";
             break;
         case KEYTYPE_DUKPT_DES:
-            keyAlgo = "DD";
+            keyName = "DD";
             break;
         case KEYTYPE_DUKPT_TDES:
-            keyAlgo = "DK";
+            keyName = "DK";
             break;
         case KEYTYPE_AES:
-            keyAlgo = "A0";
+            keyName = "A0";
             break;
 
         }
         switch(keyUsage)
         {
         case KEYPURPOSE_PIN:
-            keyAlgo += "P";
+            keyName += "P";
             break;
         case KEYPURPOSE_DATA:
-            keyAlgo += "D";
+            keyName += "D";
             break;
         case KEYPURPOSE_KEK:
-            keyAlgo += "K";
+            keyName += "K";
             break;
         case KEYPURPOSE_AUTH:
-            keyAlgo += "A";
+            keyName += "A";
             break;
         }
-        keyAlgo += "0" + String.format("%04d", keyIndex);
-        return keyAlgo;
+        keyName += "0" + String.format("%04d", keyIndex);
+        return keyName;
     }
 
-    private int getPINBlock(int forceOnline, int keyType, int keyIndex, byte[] panDigits, int minPinLen, int maxPinLen, int keyUsage, String promptMsg, byte[] pinBlockOut, byte[] ksnOut)
+    private int getPINBlock(int timeout, int keyType, int keyIndex, byte[] workingKey, int minPinLen, int maxPinLen, int blockType, String promptMsg, byte[] pinBlockOut, byte[] ksnOut)
     {
         String keyName = getKeyName(keyType, KEYPURPOSE_PIN, keyIndex);
-        int wposKeyType = getWposKeyAlgorithm(keyType);
+        int wposKeyAlgorithm = getWposKeyAlgorithm(keyType);
         int nullPin = mStControl.nullPIN ? 1 : 0;
-        int wposKeyUsage = getWposPINBlockFormat(keyUsage);
+        int wposPINBlockFormat = getWposPINBlockFormat(blockType);
 
         mPINBlockLen = 0;
         if( keyType == KEYTYPE_DUKPT_TDES ) 
         {
-            return startPinInputDUKPT(forceOnline, keyName, nullPin, panDigits, minPinLen, maxPinLen, wposKeyUsage, promptMsg, pinBlockOut, ksnOut);
+            return startPinInputDUKPT(timeout, keyName, nullPin, workingKey, minPinLen, maxPinLen, wposPINBlockFormat, promptMsg, pinBlockOut, ksnOut);
         }
         else
         {
-            return startPinInput(forceOnline, keyName, nullPin, wposKeyType, panDigits, minPinLen, maxPinLen, wposKeyUsage, promptMsg, pinBlockOut);
+            return startPinInput(timeout, keyName, nullPin, wposKeyAlgorithm, workingKey, minPinLen, maxPinLen, wposPINBlockFormat, promptMsg, pinBlockOut);
         }
     }
 
@@ -344,9 +344,9 @@ class Gedi_KMS implements GEDI.KMS {
         }
     }
 
-    private int getWposKeyType(int keyType)
+    private int getWposKeyType(int keyUsage)
     {
-        switch (keyType)
+        switch (keyUsage)
         {
             default:
                 return -1;
@@ -356,9 +356,9 @@ class Gedi_KMS implements GEDI.KMS {
                 return Core.KEY_REQUEST_DDEK;
         }
     }
-    private int getWposPINBlockFormat(int keyUsage)
+    private int getWposPINBlockFormat(int blockType)
     {
-        switch (keyUsage)
+        switch (blockType)
         {
             default:
                 return -1;			
@@ -382,7 +382,7 @@ class Gedi_KMS implements GEDI.KMS {
 
 
 
-    private int startPinInput(int forceOnline, String keyName, int nullPin, int keyUsage, byte[] panDigits, int minPinLen, int maxPinLen, int keyAlgorithm, String promptMsg, byte[] pinBlockOut) 
+    private int startPinInput(int timeout, String keyName, int nullPin, int keyAlgorithm, byte[] workingKey, int minPinLen, int maxPinLen, int pinBlockFormat, String promptMsg, byte[] pinBlockOut) 
     {
         int ret = -1;
         int pinError = 0;
@@ -390,12 +390,12 @@ class Gedi_KMS implements GEDI.KMS {
         {
             byte[] PINBlock = new byte[8];
             LOG.debug(">>>startPinInput");
-            ret = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_PEK, keyUsage, Core.KEY_PROTECT_TMK, new byte[8], panDigits, false, 0, new byte[255], keyName, 0);
+            ret = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_PEK, keyAlgorithm, Core.KEY_PROTECT_TMK, new byte[8], workingKey, false, 0, new byte[255], keyName, 0);
             if (ret != 0)
             {
                 return GEDI.RET.KMS_INVALID_KEY;
             }
-            ret = mWPOS.startPinInput(forceOnline, keyName, nullPin, minPinLen, maxPinLen, keyAlgorithm, PINBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
+            ret = mWPOS.startPinInput(timeout, keyName, nullPin, minPinLen, maxPinLen, pinBlockFormat, PINBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
             
             if (ret != 0)
             {
@@ -412,7 +412,7 @@ class Gedi_KMS implements GEDI.KMS {
         return pinError;
     }
 
-    private int startPinInputDUKPT(int forceOnline, String keyName, int nullPin, byte[] panDigits, int minPinLen, int maxPinLen, int keyAlgorithm, String promptMsg, byte[] pinBlockOut, byte[] ksnOut) 
+    private int startPinInputDUKPT(int timeout, String keyName, int nullPin, byte[] workingKey, int minPinLen, int maxPinLen, int pinBlockFormat, String promptMsg, byte[] pinBlockOut, byte[] ksnOut) 
     {
         int ret = -1;
         int pinError = 0;
@@ -420,7 +420,7 @@ class Gedi_KMS implements GEDI.KMS {
         {
             byte[] pinBlock = new byte[8];
             LOG.debug(">>>startPinInput");
-            ret = mWPOS.startPinInputForIPEK(forceOnline, keyName, nullPin, minPinLen, maxPinLen, keyAlgorithm, pinBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
+            ret = mWPOS.startPinInputForIPEK(timeout, keyName, nullPin, minPinLen, maxPinLen, pinBlockFormat, pinBlock, promptMsg.getBytes("UTF-8").length, promptMsg.getBytes("UTF-8"), callback);
             LOG.debug("<<<startPinInput ret=" + ret);
             if (ret != 0)
             {
@@ -473,18 +473,18 @@ class Gedi_KMS implements GEDI.KMS {
     }
 
     @Override
-    public int EncryptData(int keyType, int keyIndex, byte[] dataIn, byte[] initialVector, byte[] ivIn, byte[] dataOut) 
+    public int EncryptData(int keyType, int keyIndex, byte[] dataIn, byte[] workingKey, byte[] ivIn, byte[] dataOut) 
     {
-        return encryptData(keyType, KEYPURPOSE_DATA, keyIndex, dataIn, initialVector, ivIn, dataOut, new byte[10]);
+        return encryptData(keyType, KEYPURPOSE_DATA, keyIndex, dataIn, workingKey, ivIn, dataOut, new byte[10]);
     }
 
     @Override
-    public int GetPINBlock(int keyType, int keyIndex, byte[] panDigits, int keyUsage, String promptMessage, byte[] pinBlockOut, byte[] ksnOut) 
+    public int GetPINBlock(int keyType, int keyIndex, byte[] workingKey, int blockType, String promptMessage, byte[] pinBlockOut, byte[] ksnOut) 
     {
         mGetPINCurrentDigits = 0;
         mGetPINErrorStatus = GEDI.RET.KMS_ERROR;
 
-        return getPINBlock(mStControl.globalTimeout, keyType, keyIndex, panDigits, mStControl.minPINLen, mStControl.maxPINLen, keyUsage, promptMessage, pinBlockOut, ksnOut);
+        return getPINBlock(mStControl.globalTimeout, keyType, keyIndex, workingKey, mStControl.minPINLen, mStControl.maxPINLen, blockType, promptMessage, pinBlockOut, ksnOut);
     }
 
     public Gedi_KMS(WPOSWrapper wPOSWrapper, IKeyPressListener keyPressListener)
@@ -553,20 +553,20 @@ class Gedi_KMS implements GEDI.KMS {
 
         byte[] kcv = new byte[8];
 
-        final String keyname = getKeyName(keyType, keyUsage, keyIndex);
+        final String keyName = getKeyName(keyType, keyUsage, keyIndex);
         if (keyType != KEYTYPE_DUKPT_TDES &&
                 keyType != KEYTYPE_DUKPT_DES)
         {
             try
             {
-                int ret_int = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_TMK, wposKeyAlgorithm, Core.KEY_PROTECT_ZERO, kcv, plainKey, false, 0, new byte[255], keyname, 0);
+                int ret_int = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_TMK, wposKeyAlgorithm, Core.KEY_PROTECT_ZERO, kcv, plainKey, false, 0, new byte[255], keyName, 0);
                 if (ret_int == 0)
                 {
                     return 0;
                 }
                 else
                 {
-                    LOG.debug("SavePlainKey. updateKeyWithAlgorithm error. Index:{}; Error:{}", keyname, ret_int);
+                    LOG.debug("SavePlainKey. updateKeyWithAlgorithm error. Index:{}; Error:{}", keyName, ret_int);
                     return GEDI.RET.KMS_ERROR;
                 }
             }
@@ -579,20 +579,20 @@ class Gedi_KMS implements GEDI.KMS {
         {
             try
             {
-                int ret_int = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_IPEK, wposKeyAlgorithm, Core.KEY_PROTECT_ZERO, kcv, plainKey, false, 0, new byte[1], keyname, 0);
+                int ret_int = mWPOS.updateKeyWithAlgorithm(Core.KEY_REQUEST_IPEK, wposKeyAlgorithm, Core.KEY_PROTECT_ZERO, kcv, plainKey, false, 0, new byte[1], keyName, 0);
                 if (ret_int != 0)
                 {
-                    LOG.debug("SavePlainKey. updateKeyWithAlgorithm error. Index:{}; Error:{}", keyname, ret_int);
+                    LOG.debug("SavePlainKey. updateKeyWithAlgorithm error. Index:{}; Error:{}", keyName, ret_int);
                     return GEDI.RET.KMS_ERROR;
                 }
-                ret_int = mWPOS.InjectIKSN(keyname, plainKSN.length, plainKSN);
+                ret_int = mWPOS.InjectIKSN(keyName, plainKSN.length, plainKSN);
                 if (ret_int == 0)
                 {
                     return 0;
                 }
                 else
                 {
-                    LOG.debug("SavePlainKey. InjectIKSN error. Index:{}; Error:{}", keyname, ret_int);
+                    LOG.debug("SavePlainKey. InjectIKSN error. Index:{}; Error:{}", keyName, ret_int);
                     return GEDI.RET.KMS_ERROR;
                 }
             }

@@ -45,12 +45,12 @@ class Gedi_SMART implements GEDI.SMART {
     /**
      * Deactivates the smart card.
      * 
-     * @param cardInterface
-     *            The type of smart card.
+     * @param slot
+     *            Card slot.
      * @return 0 on success, otherwise an error code.
      */
     @Override
-    public int PowerOff(int cardInterface)
+    public int PowerOff(int slot)
     {
         byte[] atr = new byte[1024];
         int[] atrLen = new int[1];
@@ -82,20 +82,20 @@ class Gedi_SMART implements GEDI.SMART {
     /**
      * Initializes the smart card.
      * 
-     * @param cardInterface
-     *            The type of smart card.
-     * @param voltage
-     *            The voltage level.
+     * @param slot
+     *            Card slot.
+     * @param type
+     *            Chip type.
      * @param atr
      *            Byte array to receive the ATR data.
      * @param atrLen
      *            Array to return the ATR length.
-     * @param chipType
-     *            Array for the chip type.
+     * @param cardStatus
+     *            Card status after the activation.
      * @return 0 on success, otherwise an error code.
      */
     @Override
-    public int ResetEMV(int cardInterface, int voltage, byte[] atr, int[] atrLen, int[] chipType)
+    public int ResetEMV(int slot, int type, byte[] atr, int[] atrLen, int[] cardStatus)
     {
         byte[] buffer = new byte[1024];
         int[] bufferLen = new int[1];
@@ -130,8 +130,8 @@ class Gedi_SMART implements GEDI.SMART {
     /**
      * Transmit command APDU to the card
      * 
-     * @param cardInterface
-     *            The type of smart card.
+     * @param slot
+     *            Card slot.
      * @param apdu
      *            Byte array with the APDU data.
      * @param apduLen Length of command apdu.
@@ -142,7 +142,7 @@ class Gedi_SMART implements GEDI.SMART {
      * @return 0 on success, otherwise an error code.
      */
     @Override
-    public int SendAPDU(int cardInterface, byte[] apdu ,int apduLen, byte[] respBuf, int[] respLen)
+    public int SendAPDU(int slot, byte[] apdu ,int apduLen, byte[] respBuf, int[] respLen)
     {
         int nRet;
         try 
@@ -171,12 +171,12 @@ class Gedi_SMART implements GEDI.SMART {
     }
 
     /**
-     * @param GetCardSenstar
+     * @param slot Card slot
      * @param cardStatus card status, 0 means absent, 1 means present 
      * @return 0 on success, otherwise an error code.
      */
     @Override
-    public int Status(int GetCardSenstar, int[] cardStatus) 
+    public int Status(int slot, int[] cardStatus) 
     {
         byte[] buffer = new byte[1024];
         int[] bufferLen = new int[1];
@@ -204,8 +204,8 @@ class Gedi_SMART implements GEDI.SMART {
     }
 
     @Override
-    public int WarmResetEMV(int smartCardType, int voltageType, byte[] atr, int[] atrLen, int[] atrDataLen) 
+    public int WarmResetEMV(int slot, int type, byte[] atr, int[] atrLen, int[] cardStatus) 
     {
-        return ResetEMV(smartCardType, voltageType, atr, atrLen, atrDataLen);
+        return ResetEMV(slot, type, atr, atrLen, cardStatus);
     }
 }
