@@ -67,7 +67,7 @@ abstract class PPCompBase implements IPPCompConstants {
         }
         catch ( UnsupportedEncodingException e ) {
             // Fallback decodes with the platform default charset.
-            decoded = new String ((bRaw));
+            decoded = new String(bRaw);
         }
         // For example, bytes 'O','K',0,'X' give "OK". Everything from the first zero byte on is
         // dropped.
@@ -315,7 +315,7 @@ abstract class PPCompBase implements IPPCompConstants {
             sbOutput = getString(psOutput);
 
         // Only the output length is logged, never its contents.
-        LogDebug(String.format("PP_DefneWKPAN. res=%s; sbOutput length=%s", res, sbOutput.length()));
+        LogDebug(String.format("PP_DefineWKPAN. res=%s; sbOutput length=%s", res, sbOutput.length()));
         PPCompException.ThrowPPCompException(res);
         return sbOutput;
     }
@@ -326,17 +326,17 @@ abstract class PPCompBase implements IPPCompConstants {
      * Nele é feita a chamada para o método PP_Display() de PPCompNative. Caso este método lance algum erro é possível tratar com suas subclasses PPComp____Exception na própria chamada do método.
      * Para maiores informações sobre os erros e serem tratados por esta subclasse sugere-se acessar a página de IPPCompConstants e procurar pelas constantes de seu interesse com o prefixo { PP _ }
      *
-     * @param Msg             A mensagem que será apresentada no display
+     * @param psMsg           A mensagem que será apresentada no display
      */
-    public void PP_Display( String Msg ) throws PPCompException {
+    public void PP_Display( String psMsg ) throws PPCompException {
         // The message is logged before the null check; String.format prints a null as "null".
-        LogDebug(String.format("PP_Display(sMsg=%s)", Msg));
-        if ( Msg == null )
+        LogDebug(String.format("PP_Display(sMsg=%s)", psMsg));
+        if ( psMsg == null )
         {
             throw new PPCompParameterNullPointerException();
         }
 
-        int res = mPPCompNative.PP_Display(Msg);
+        int res = mPPCompNative.PP_Display(psMsg);
         LogDebug("PP_Display. res="+res );
         PPCompException.ThrowPPCompException(res);
     }
@@ -440,11 +440,11 @@ abstract class PPCompBase implements IPPCompConstants {
         String sbOutput = "";
         byte[] psOutput = new byte[MAX_OUTPUT_SIZE];
         // Receives the notification text when the native call returns 2.
-        byte[] psCmd = new byte[MAX_OUTPUT_SIZE];
+        byte[] psMsgNotify = new byte[MAX_OUTPUT_SIZE];
 
         LogDebug("PP_GenericCmd()");
 
-        final int res = mPPCompNative.PP_GenericCmd(psOutput, psCmd);
+        final int res = mPPCompNative.PP_GenericCmd(psOutput, psMsgNotify);
 
         LogDebug("PP_GenericCmd. res="+res );
 
@@ -453,8 +453,8 @@ abstract class PPCompBase implements IPPCompConstants {
         // ThrowPPCompException with sbOutput still empty.
         if ( res == 0 )
             sbOutput = getString( psOutput );
-        else if ( res == 2 )
-            throw new PPCompNotifyException(getString(psCmd));
+        else if ( res == PP_NOTIFY )
+            throw new PPCompNotifyException(getString(psMsgNotify));
 
 
         LogDebug(String.format("PP_GenericCmd. res=%s; sbOutput=%s", res, sbOutput));
@@ -475,11 +475,11 @@ abstract class PPCompBase implements IPPCompConstants {
     public String PP_GetCard() throws PPCompException {
         String sbOutput = "";
         byte[] psOutput = new byte[MAX_OUTPUT_SIZE];
-        byte[] psCmd = new byte[MAX_OUTPUT_SIZE];
+        byte[] psMsgNotify = new byte[MAX_OUTPUT_SIZE];
 
         LogDebug("PP_GetCard()");
 
-        final int res = mPPCompNative.PP_GetCard(psOutput, psCmd);
+        final int res = mPPCompNative.PP_GetCard(psOutput, psMsgNotify);
         LogDebug("PP_GetCard. res="+res );
 
         // Unlike the other collecting calls, ThrowPPCompException is called only for codes other
@@ -487,9 +487,9 @@ abstract class PPCompBase implements IPPCompConstants {
         if ( res == 0 ) {
             sbOutput = getString( psOutput );
         }
-        else if ( res == 2 )
+        else if ( res == PP_NOTIFY )
         {
-            throw new PPCompNotifyException(getString(psCmd));
+            throw new PPCompNotifyException(getString(psMsgNotify));
         }
         else {
             PPCompException.ThrowPPCompException(res);
@@ -579,11 +579,11 @@ abstract class PPCompBase implements IPPCompConstants {
 
         LogDebug("PP_GetKey. res="+res );
 
-        if ( res == 0x0D ) // devolvido diretamente, sem passar pela verificação de erro
+        if ( res == PP_CANCEL ) // devolvido diretamente, sem passar pela verificação de erro
             return res;
 
-        // Every code other than 0x0D, including 0, goes through ThrowPPCompException. If that does
-        // not throw, the raw code itself is the result.
+        // Every code other than PP_CANCEL, including 0, goes through ThrowPPCompException. If that
+        // does not throw, the raw code itself is the result.
         PPCompException.ThrowPPCompException(res);
         return res;
     }
@@ -603,16 +603,16 @@ abstract class PPCompBase implements IPPCompConstants {
         String sbOutput = "";
         byte[] psOutput = new byte[MAX_OUTPUT_SIZE];
         // Receives the notification text when the native call returns 2.
-        byte[] psNfc = new byte[MAX_OUTPUT_SIZE];
+        byte[] psMsgNotify = new byte[MAX_OUTPUT_SIZE];
 
         LogDebug("PP_GetPIN()");
 
-        int res = mPPCompNative.PP_GetPIN(psOutput, psNfc);
+        int res = mPPCompNative.PP_GetPIN(psOutput, psMsgNotify);
 
         if ( res == 0 )
             sbOutput = getString(psOutput);
-        else if ( res == 2 )
-            throw new PPCompNotifyException(getString(psNfc));
+        else if ( res == PP_NOTIFY )
+            throw new PPCompNotifyException(getString(psMsgNotify));
 
         // Only the PIN block length is logged.
         LogDebug(String.format("PP_GetPIN. res=%s; sbOutput length=%s", res, sbOutput.length()));
@@ -627,22 +627,22 @@ abstract class PPCompBase implements IPPCompConstants {
      * Caso este método lance algum erro é possível tratar com suas subclasses PPComp____Exception na própria chamada do método.
      * Para maiores informações sobre os erros e serem tratados por esta subclasse sugere-se acessar a página de IPPCompConstants e procurar pelas constantes de seu interesse com o prefixo { PP _ }
      *
-     * @param PtId Identificador enviado pela aplicação.
+     * @param psTabId Identificador enviado pela aplicação.
      * @return Retorna a resposta da operação.
      * @throws PPCompException Retorna a PPCompException caso haja algum erro.
      */
-    public String PP_GetTimeStamp( String PtId ) throws PPCompException {
+    public String PP_GetTimeStamp( String psTabId ) throws PPCompException {
         // The reply buffer is exactly 10 bytes, not MAX_OUTPUT_SIZE.
         byte[] timeStamp = new byte[10];
 
-        LogDebug(String.format("PP_GetTimeStamp(sInput=%s)", PtId));
+        LogDebug(String.format("PP_GetTimeStamp(sInput=%s)", psTabId));
         // A null identifier is rejected before the native call.
-        if ( PtId == null )
+        if ( psTabId == null )
         {
             throw new PPCompParameterNullPointerException();
         }
 
-        int res = mPPCompNative.PP_GetTimeStamp( PtId, timeStamp );
+        int res = mPPCompNative.PP_GetTimeStamp( psTabId, timeStamp );
         LogDebug("PP_GetTimeStamp. res="+res );
         PPCompException.ThrowPPCompException(res);
 
@@ -657,8 +657,7 @@ abstract class PPCompBase implements IPPCompConstants {
     public String PP_GetVersion()
     {
         // No return code is involved; the native string is returned as given.
-        String version = mPPCompNative.GetVersion();
-        return version;
+        return mPPCompNative.GetVersion();
     }
 
     /**
@@ -675,20 +674,20 @@ abstract class PPCompBase implements IPPCompConstants {
     public String PP_GoOnChip() throws PPCompException {
         String sbOutput = "";
         byte[] psOutput = new byte[MAX_OUTPUT_SIZE];
-        byte[] psCommand = new byte[MAX_OUTPUT_SIZE];
+        byte[] psMsgNotify = new byte[MAX_OUTPUT_SIZE];
 
         LogDebug("PP_GoOnChip()");
 
-        final int res = mPPCompNative.PP_GoOnChip(psOutput, psCommand);
+        final int res = mPPCompNative.PP_GoOnChip(psOutput, psMsgNotify);
 
         LogDebug(String.format("PP_GoOnChip. res=%s" , res));
 
         // Same three outcomes as PP_GenericCmd: 0 decodes, 2 throws the notification from
-        // psCommand, and any other code reaches ThrowPPCompException.
+        // psMsgNotify, and any other code reaches ThrowPPCompException.
         if ( res == 0 )
             sbOutput = getString( psOutput );
-        else if ( res == 2 )
-            throw new PPCompNotifyException(getString(psCommand));
+        else if ( res == PP_NOTIFY )
+            throw new PPCompNotifyException(getString(psMsgNotify));
 
         LogDebug(String.format("PP_GoOnChip. res=%s; sbOutput length=%s.", res, sbOutput.length()));
         PPCompException.ThrowPPCompException(res);
@@ -739,17 +738,17 @@ abstract class PPCompBase implements IPPCompConstants {
      */
     public void PP_RemoveCard() throws PPCompException {
         // A notification is read only on code 2. On any other code this buffer is ignored.
-        byte[] psNfc = new byte[MAX_OUTPUT_SIZE]; // Variável utilizada para guardar a mensagem de notificação
+        byte[] psMsgNotify = new byte[MAX_OUTPUT_SIZE]; // Variável utilizada para guardar a mensagem de notificação
 
         LogDebug("PP_RemoveCard()");
 
-        int res = mPPCompNative.PP_RemoveCard(psNfc);
+        int res = mPPCompNative.PP_RemoveCard(psMsgNotify);
 
         LogDebug("PP_RemoveCard. res="+res );
 
         // No caso de um retorno de notificação, a mensagem é repassada na exceção
-        if ( res == 2 ) {
-            throw new PPCompNotifyException(getString(psNfc));
+        if ( res == PP_NOTIFY ) {
+            throw new PPCompNotifyException(getString(psMsgNotify));
         }
 
         PPCompException.ThrowPPCompException(res);
@@ -992,16 +991,16 @@ abstract class PPCompBase implements IPPCompConstants {
      * Nele é feita a chamada para o método PP_StartGoOnChip() de PPCompNative. Caso este método lance algum erro é possível tratar com suas subclasses PPComp____Exception na própria chamada do método.
      * Para maiores informações sobre os erros e serem tratados por esta subclasse sugere-se acessar a página de IPPCompConstants e procurar pelas constantes de seu interesse com o prefixo { PP _ }
      *
-     * @param psOutput Dados de entrada da operação.
+     * @param psInput Dados de entrada da operação.
      * @param psTags Tags que devem ser lidas.
      * @param psTagsOpt Tags opcionais.
      * @throws PPCompException Retorna a PPCompException caso haja algum erro.
      */
-    public void PP_StartGoOnChip(String psOutput, String psTags, String psTagsOpt) throws PPCompException {
-        LogDebug(String.format("PP_StartGoOnChip(sInput=%s; sTags=%s; sTagsOpt=%s)", psOutput, psTags, psTagsOpt));
+    public void PP_StartGoOnChip(String psInput, String psTags, String psTagsOpt) throws PPCompException {
+        LogDebug(String.format("PP_StartGoOnChip(sInput=%s; sTags=%s; sTagsOpt=%s)", psInput, psTags, psTagsOpt));
 
         // None of the three arguments is null-checked here.
-        int res = mPPCompNative.PP_StartGoOnChip(psOutput, psTags, psTagsOpt);
+        int res = mPPCompNative.PP_StartGoOnChip(psInput, psTags, psTagsOpt);
 
         LogDebug("PP_StartGoOnChip. res="+res );
         PPCompException.ThrowPPCompException(res);
@@ -1017,7 +1016,7 @@ abstract class PPCompBase implements IPPCompConstants {
      * @throws PPCompException Retorna a PPCompException caso haja algum erro.
      */
     public void PP_StartRemoveCard( String psMsg ) throws PPCompException {
-        LogDebug(String.format("PP_StartChipDirect(sMsg=%s)", psMsg));
+        LogDebug(String.format("PP_StartRemoveCard(sMsg=%s)", psMsg));
 
         int res = mPPCompNative.PP_StartRemoveCard(psMsg);
 
