@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import br.com.alvonia.ppcomptest.BR;
 import br.com.alvonia.ppcomptest.R;
 
 import java.io.Serializable;
@@ -120,9 +121,9 @@ public class CHP_Input extends BaseObservable implements Serializable {
         this.oper = oper;
 
         //atualiza os campos que ficarao visiveis/invisiveis
-        notifyPropertyChanged(1);
-        notifyPropertyChanged(6);
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.cmdVisibility);
+        notifyPropertyChanged(BR.formatoPinBlkVisibility);
+        notifyPropertyChanged(BR.msgVisibility);
 
     }
 

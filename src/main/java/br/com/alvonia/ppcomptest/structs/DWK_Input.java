@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import br.com.alvonia.ppcomptest.BR;
 import br.com.alvonia.ppcomptest.R;
 
 import java.io.Serializable;
@@ -53,7 +54,7 @@ public class DWK_Input extends BaseObservable implements Serializable {
 
     public void setModalidade(String modalidade) {
         this.modalidade = modalidade;
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.crParVisibility);
     }
 
     public void setsRSExp(String sRSExp) {

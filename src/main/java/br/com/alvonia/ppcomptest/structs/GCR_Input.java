@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import br.com.alvonia.ppcomptest.BR;
 import br.com.alvonia.ppcomptest.R;
 
 import java.io.Serializable;
@@ -118,7 +119,7 @@ public class GCR_Input extends BaseObservable implements Serializable {
 
     public void setTipoApl(String tipoApl) {
         this.tipoApl = tipoApl;
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.entrVisibility);
     }
 
     /**

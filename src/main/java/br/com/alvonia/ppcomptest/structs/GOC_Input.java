@@ -5,6 +5,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 import android.view.View;
 
+import br.com.alvonia.ppcomptest.BR;
 import br.com.alvonia.ppcomptest.R;
 
 import java.io.Serializable;
@@ -170,7 +171,7 @@ public class GOC_Input extends BaseObservable implements Serializable {
     }
 
     public void setGerRiscoEMV(String gerRiscoEMV) {
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.gerenciamentoRiscoEMV);
         this.gerRiscoEMV = gerRiscoEMV;
     }
 

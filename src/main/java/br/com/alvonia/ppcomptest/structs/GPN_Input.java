@@ -8,6 +8,8 @@ import br.com.alvonia.ppcomptest.Utils;
 
 import java.io.Serializable;
 
+import javax.crypto.Cipher;
+
 public class GPN_Input extends BaseObservable implements Serializable {
 
     private CryptoParms crPar;
@@ -41,9 +43,9 @@ public class GPN_Input extends BaseObservable implements Serializable {
         }
         if (GlobalVars.isSecureMode()) {
             sPANPIN = String.format("%-16s", sPANPIN).replace(" ", "F");
-            String sRet = Utils.TripleDesAlg(2, sPANPIN.substring(-16 + sPANPIN.length(), sPANPIN.length()), GlobalVars.getWkPAN());
+            String sRet = Utils.TripleDesAlg(Cipher.DECRYPT_MODE, sPANPIN.substring(sPANPIN.length() - 16, sPANPIN.length()), GlobalVars.getWkPAN());
             if (sRet.length() > 0) {
-                sPANPIN = new StringBuilder(sPANPIN).replace(-16 + sPANPIN.length(), sPANPIN.length(), sRet).toString();
+                sPANPIN = new StringBuilder(sPANPIN).replace(sPANPIN.length() - 16, sPANPIN.length(), sRet).toString();
             }
         }
         return sPANPIN;

@@ -69,20 +69,16 @@ public class PPCompEditText extends LinearLayout {
         initializeViews(context);
     }
 
-    /**
-     * Indexes 0 to 5 follow the attribute order in R.styleable.PPCompEditText; reordering that
-     * declaration changes what each read returns.
-     */
     private void getAttributes(Context context, AttributeSet attrs) {
         TypedArray attributesArray =
                 context.obtainStyledAttributes(attrs, R.styleable.PPCompEditText);
-        mText = attributesArray.getString(0);
-        mFilter = attributesArray.getString(5);
-        mHint = attributesArray.getString(1);
+        mText = attributesArray.getString(R.styleable.PPCompEditText_text);
+        mFilter = attributesArray.getString(R.styleable.PPCompEditText_filter);
+        mHint = attributesArray.getString(R.styleable.PPCompEditText_hint);
         // A missing length reads as 0, which the check below treats as no limit.
-        mLength = attributesArray.getInteger(3, 0);
-        mInputType = attributesArray.getInt(2, 0);
-        mAutoCompleteValues = attributesArray.getTextArray(4);
+        mLength = attributesArray.getInteger(R.styleable.PPCompEditText_length, 0);
+        mInputType = attributesArray.getInt(R.styleable.PPCompEditText_inputType, 0);
+        mAutoCompleteValues = attributesArray.getTextArray(R.styleable.PPCompEditText_autoCompleteValues);
         attributesArray.recycle();
     }
 

@@ -59,9 +59,8 @@ public class PPCompRadioGroup extends LinearLayout {
     private void getAttributes(Context context, AttributeSet attrs) {
         TypedArray attributesArray =
                 context.obtainStyledAttributes(attrs, R.styleable.PPCompRadioGroup);
-        mHint = attributesArray.getString(0);
-        // Index 1 must be the values array in R.styleable.PPCompRadioGroup; index 0 is the title.
-        mRadioValues = attributesArray.getTextArray(1);
+        mHint = attributesArray.getString(R.styleable.PPCompRadioGroup_hint);
+        mRadioValues = attributesArray.getTextArray(R.styleable.PPCompRadioGroup_values);
         attributesArray.recycle();
     }
 

@@ -59,10 +59,8 @@ public class PPCompSpinner extends LinearLayout{
     private void getAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes =
             context.obtainStyledAttributes(attrs, R.styleable.PPCompSpinner);
-        // Indices follow the attribute order in the PPCompSpinner styleable: 0 is the hint, 1 the
-        // item list.
-        mHint = attributes.getString(0);
-        mSpinnerValues = attributes.getTextArray(1);
+        mHint = attributes.getString(R.styleable.PPCompSpinner_hint);
+        mSpinnerValues = attributes.getTextArray(R.styleable.PPCompSpinner_values);
         attributes.recycle();
     }
 

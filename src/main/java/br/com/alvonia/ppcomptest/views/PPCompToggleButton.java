@@ -55,15 +55,13 @@ public class PPCompToggleButton extends LinearLayout{
     private void getAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes =
                 context.obtainStyledAttributes(attrs, R.styleable.PPCompToggleButton);
-        // Indices follow the PPCompToggleButton styleable: 0 text on, 1 text off, 2 hint, 3 value
-        // on, 4 value off.
-        mHint = attributes.getString(2);
+        mHint = attributes.getString(R.styleable.PPCompToggleButton_hint);
 
-        mTextOn = attributes.getString(0);
-        mTextOff = attributes.getString(1);
+        mTextOn = attributes.getString(R.styleable.PPCompToggleButton_textOn);
+        mTextOff = attributes.getString(R.styleable.PPCompToggleButton_textOff);
 
-        mValueOn = attributes.getString(3);
-        mValueOff = attributes.getString(4);
+        mValueOn = attributes.getString(R.styleable.PPCompToggleButton_valueOn);
+        mValueOff = attributes.getString(R.styleable.PPCompToggleButton_valueOff);
 
 
         attributes.recycle();
