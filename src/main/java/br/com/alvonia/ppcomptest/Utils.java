@@ -35,16 +35,15 @@ public class Utils {
             // characters each. Any failure returns "".
             final String TRANSFORMATION = "DESede/ECB/NoPadding";
 
-            Cipher cipher = null;
-            cipher = Cipher.getInstance(TRANSFORMATION);
+            Cipher cipher = Cipher.getInstance(TRANSFORMATION);
 
             SecretKeySpec keySpec = new SecretKeySpec(hexStringToByteArray(key), ALGORITHM );
 
             cipher.init(opMode, keySpec);
 
-            byte[] foo = cipher.doFinal(hexStringToByteArray(data));
+            byte[] result = cipher.doFinal(hexStringToByteArray(data));
 
-            return byteArrayToHexString(foo);
+            return byteArrayToHexString(result);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -21,6 +21,6 @@ public class DisplayExFragment extends Fragment implements MainActivity.ICommand
         String data = ((PPCompEditText) getActivity().findViewById(R.id.petDisplayExMensagem)).getInput();
         // Prefixes the text with its length as three zero-padded digits: "HELLO" becomes
         // "005HELLO". Past 999 characters the prefix grows beyond three digits.
-        ppComp.DisplayEx(new StringBuilder().append(String.format("%03d", new Object[]{Integer.valueOf(data.length())})).append(data).toString());
+        ppComp.DisplayEx(String.format("%03d", data.length()) + data);
     }
 }

@@ -19,7 +19,7 @@ public class DisplayFragment extends Fragment implements MainActivity.ICommandFr
     public void executeCommand(PPCompWrapper ppComp) {
         // Pads on the right with spaces to at least 32 characters: "ABC" becomes "ABC" plus 29
         // spaces. Longer text is passed whole, not cut.
-        String spaceBuffer = String.format("%-32s", new Object[]{((PPCompEditText) getActivity().findViewById(R.id.petDisplayMensagem)).getInput()});
+        String spaceBuffer = String.format("%-32s", ((PPCompEditText) getActivity().findViewById(R.id.petDisplayMensagem)).getInput());
         ppComp.Display(spaceBuffer);
     }
 }

@@ -18,10 +18,8 @@ public class DWK_Certif {
         Pattern pat = Pattern.compile("^(.{1})(.{1})(.{9})(.{32})(.{84})(.{1})(.*)$");
         Matcher mat = pat.matcher(certif);
 
-        boolean bolRS = mat.matches();
-
         // When the pattern does not match, every field stays null.
-        if (bolRS) {
+        if (mat.matches()) {
             header = mat.group(1);
             versao = mat.group(2);
             numSeq = mat.group(3);

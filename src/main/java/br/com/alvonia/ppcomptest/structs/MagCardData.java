@@ -33,7 +33,7 @@ public class MagCardData {
     String sTamTrk3;
     String sTrk3;
 
-    public MagCardData(String sHello) {
+    public MagCardData(String sBuffer) {
 
         // The pattern is anchored and uses exact counts, so any other length, or a line break
         // inside (dot skips it), leaves every field null.
@@ -44,7 +44,7 @@ public class MagCardData {
                         "(.{3})(.{" + MAX_TRK3 + "})" +
                         "$");
 
-        Matcher m = p.matcher(sHello);
+        Matcher m = p.matcher(sBuffer);
 
         if (m.matches()) {
             sTamTrk1 = m.group(1);
