@@ -82,14 +82,14 @@ public class BaseBinder {
 			// A latch cannot be reset, so each connect makes a new one for onServiceConnected to
 			// count down.
 			mCountDownLatch = new CountDownLatch(1);
-			Intent serivce = new Intent("jalrarix.sdk4.base.service.BinderPoolService");
-			serivce.setPackage("jalrarix.sdk4.base");
+			Intent service = new Intent("jalrarix.sdk4.base.service.BinderPoolService");
+			service.setPackage("jalrarix.sdk4.base");
 			// From Android 10 the connection callback runs on the binder thread that delivers it, so
 			// the wait below does not hold it back when this runs on the main thread. Before that it
 			// comes on the main thread, which then returns without waiting.
 			boolean bound = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
-					? mContext.bindService(serivce, Context.BIND_AUTO_CREATE, Runnable::run, mBinderPoolConnection)
-					: mContext.bindService(serivce, mBinderPoolConnection, Context.BIND_AUTO_CREATE);
+					? mContext.bindService(service, Context.BIND_AUTO_CREATE, Runnable::run, mBinderPoolConnection)
+					: mContext.bindService(service, mBinderPoolConnection, Context.BIND_AUTO_CREATE);
 			Log.e(TAG, "mBinderPoolConnection connectBinderPoolService start 1 --->>>");
 			// A refused bind never calls back.
 			if (!bound || Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && Looper.myLooper() == Looper.getMainLooper()) {

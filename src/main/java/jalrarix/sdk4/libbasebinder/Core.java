@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.RemoteException;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Surface;
 import android.view.WindowManager;
 import android.widget.Button;
 
@@ -148,7 +149,7 @@ public class Core extends BaseBinder {
         // mService is set only here, and the wrappers below call it without a null check. If
         // asInterface yields null, the failure surfaces as a NullPointerException on the first
         // call rather than at construction.
-        mService = IBaseService.Stub.asInterface(queryBinder(-1));
+        mService = IBaseService.Stub.asInterface(queryBinder(BINDER_NONE));
     }
 
     /**
@@ -208,7 +209,7 @@ public class Core extends BaseBinder {
         ((WindowManager) btn.getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metric);
 
         // Turned a quarter, the display's width runs along the frame's height.
-        if (rotation == 1 || rotation == 3)
+        if (rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270)
         {
             maxX = metric.heightPixels;
             maxY = metric.widthPixels;
@@ -226,7 +227,7 @@ public class Core extends BaseBinder {
 
         // Rotation 0 uses screen coordinates as they are: right = left + width, bottom = top +
         // height.
-        if (rotation == 0)
+        if (rotation == Surface.ROTATION_0)
         {
             //左上角x坐标
             System.arraycopy(shortToByte((short)(location2[0])),0,data,0,2);
@@ -240,7 +241,7 @@ public class Core extends BaseBinder {
             location2[1] += btn.getHeight();
             System.arraycopy(shortToByte((short)(location2[1])),0,data,6,2);
         }
-        else if (rotation ==2)
+        else if (rotation == Surface.ROTATION_180)
         {
             // Rotation 2 mirrors both axes, so the button's far corner becomes its top-left.
             // Example: a 50x40 button at (100, 200) gives top-left (maxX-150, maxY-240) and
@@ -263,7 +264,7 @@ public class Core extends BaseBinder {
             location2[1] = maxY - location2[1];
             System.arraycopy(shortToByte((short)(location2[1])),0,data,6,2);
         }
-        else if(rotation==3)
+        else if(rotation == Surface.ROTATION_270)
         {
             // Rotation 3 swaps axes: the new x is the screen y, and the new y is measured back
             // from maxY. Example: a 50x40 button at (100, 200) gives (200, maxY-150) to (240,
@@ -288,7 +289,7 @@ public class Core extends BaseBinder {
             System.arraycopy(shortToByte((short)(location3[1])),0,data,6,2);
 
         }
-        else if(rotation ==1)
+        else if(rotation == Surface.ROTATION_90)
         {
             // Rotation 1 swaps axes the other way: the new x is measured back from maxX, and the
             // new y is the screen x. Example: a 50x40 button at (100, 200) gives (maxX-240, 100)

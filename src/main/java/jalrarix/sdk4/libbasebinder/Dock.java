@@ -29,7 +29,7 @@ public class Dock extends BaseBinder {
         getInstance(c);
 
         // mService is set only here and is used without a null check by every method below.
-        mService = IBaseService.Stub.asInterface(queryBinder(-1));
+        mService = IBaseService.Stub.asInterface(queryBinder(BINDER_NONE));
     }
     
     /* [AIDL]: Dock

@@ -35,7 +35,7 @@ public class IDCard extends BaseBinder {
         getInstance(context);
         // If queryBinder returns null, asInterface returns null, and every later call throws
         // NullPointerException instead of RemoteException.
-        mService = (IBaseService.Stub.asInterface(queryBinder(-1)));
+        mService = IBaseService.Stub.asInterface(queryBinder(BINDER_NONE));
     }
 
 

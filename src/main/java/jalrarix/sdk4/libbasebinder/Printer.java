@@ -47,7 +47,7 @@ public class Printer extends BaseBinder {
         getInstance(context);
         // If queryBinder returns null, asInterface yields null, and each print call then throws
         // NullPointerException.
-        mService = IBaseService.Stub.asInterface(queryBinder(-1));
+        mService = IBaseService.Stub.asInterface(queryBinder(BINDER_NONE));
     }
 
 

@@ -15,7 +15,7 @@ public class Updatesp extends BaseBinder {
 
     public Updatesp(Context context) {
         getInstance(context);
-        mService = IBaseService.Stub.asInterface(queryBinder(-1));
+        mService = IBaseService.Stub.asInterface(queryBinder(BINDER_NONE));
     }
 
 

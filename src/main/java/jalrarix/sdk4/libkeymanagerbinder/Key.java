@@ -77,7 +77,7 @@ public class Key extends BaseBinder {
         // BINDER_NONE is -1, the same code the IBaseService wrappers pass. getInstance must run
         // first because it connects the static pool that queryBinder reads. A null binder leaves
         // mService null.
-        mService = (IKeyManagerService.Stub.asInterface(queryBinder(BINDER_NONE)));
+        mService = IKeyManagerService.Stub.asInterface(queryBinder(BINDER_NONE));
     }
     /**
      * 注入子密钥 --- all
