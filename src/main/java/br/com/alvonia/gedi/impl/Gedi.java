@@ -89,8 +89,8 @@ public class Gedi implements GEDI {
     /**
      * Sets the on-screen buttons used as the PIN keyboard.
      */
-    public void KBD_Set(Button keyButton0, Button keyButton1, Button keyButton2, Button keyButton3, Button keyButton4, Button keyButton5, Button keyButton6, Button keyButton7, Button keyButton8, Button keyButton9, Button keyButtonPoint, Button keyButtonClear, Button keyButtonCancel, Activity activity) {
-        KBDData kbdData = new KBDData(keyButton9, keyButton0, keyButton1, keyButton2, keyButton3, keyButton4, keyButton5, keyButton6, keyButton7, keyButton8, keyButtonPoint, keyButtonCancel, keyButtonClear, activity);
+    public void KBD_Set(Button keyButton1, Button keyButton2, Button keyButton3, Button keyButton4, Button keyButton5, Button keyButton6, Button keyButton7, Button keyButton8, Button keyButton9, Button keyButton0, Button keyButtonCancel, Button keyButtonConfirm, Button keyButtonClear, Activity activity) {
+        KBDData kbdData = new KBDData(keyButton0, keyButton1, keyButton2, keyButton3, keyButton4, keyButton5, keyButton6, keyButton7, keyButton8, keyButton9, keyButtonCancel, keyButtonClear, keyButtonConfirm, activity);
 
         // The same KBDData goes to both KMS and KBD, so PIN entry and key reads use one set of
         // buttons.
